@@ -1,0 +1,4 @@
+package us.cyvinia.ucsmobile.model.account;
+
+public class RegistrationException extends Exception {
+}

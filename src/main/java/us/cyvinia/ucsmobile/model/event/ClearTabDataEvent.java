@@ -1,0 +1,7 @@
+package us.cyvinia.ucsmobile.model.event;
+
+/**
+ * Has no fields. Only the event type carries meaning for handlers.
+ */
+public class ClearTabDataEvent {
+}

@@ -1,0 +1,7 @@
+package us.cyvinia.ucsmobile.model.event;
+
+/**
+ * Carries no data. The class alone signals the outcome.
+ */
+public class RegistrationSuccessfulEvent {
+}

@@ -1,0 +1,15 @@
+package us.cyvinia.ucsmobile.utils.mapping;
+
+/**
+ * Integer codes packed just below 268435455 (0x0FFFFFFF): the MC variants run from 0x0FFFFFF7 to
+ * 0x0FFFFFFC.
+ */
+public class ValueKeys {
+	public static final int CONF_WRITE_CONFIGURATION_PARAMETERS_MCBAC_VALUE = 268435448;
+	public static final int CONF_WRITE_CONFIGURATION_PARAMETERS_MCBACIP2_VALUE = 268435449;
+	public static final int CONF_WRITE_CONFIGURATION_PARAMETERS_MCBACIP1_VALUE = 268435450;
+	public static final int CONF_WRITE_CONFIGURATION_PARAMETERS_MCETHIP_VALUE = 268435447;
+	public static final int CONF_WRITE_CONFIGURATION_PARAMETERS_MC485232_VALUE = 268435452;
+	public static final int CONF_WRITE_CONFIGURATION_PARAMETERS_MCETH_VALUE = 268435451;
+	public static final int CONF_WRITE_CONFIGURATION_PARAMETERS_VALUE = 268435455;
+}
