@@ -68,7 +68,7 @@ import us.cyvinia.ucsmobile.utils.mapping.wm.ReadWriteVar;
  */
 @Singleton
 public class EthernetManager {
-    public static int REQUEST_ENABLE_WIFI = 2;
+    public static final int REQUEST_ENABLE_WIFI = 2;
 
     private static String TAG = "EthernetManager";
 

@@ -53,7 +53,7 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
 
     private static String TAG = OptoProgManager.class.getSimpleName();
 
-    public static int REQUEST_ENABLE_BT = 1;
+    public static final int REQUEST_ENABLE_BT = 1;
 
     private List<Listener> mListeners;
 

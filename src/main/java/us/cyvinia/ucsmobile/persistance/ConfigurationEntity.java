@@ -33,7 +33,7 @@ public class ConfigurationEntity extends BaseObservable implements Configuration
      * The primary key is assigned by the store (generated) and cannot be null. An unsaved entity
      * keeps the int default of 0.
      */
-    public static final QueryAttribute<ConfigurationEntity, Integer> ID = new AttributeBuilder<>("id", int.class)
+    public static final QueryAttribute<ConfigurationEntity, Integer> ID = new AttributeBuilder<ConfigurationEntity, Integer>("id", int.class)
             .setProperty(new IntProperty<ConfigurationEntity>() {
                 @Override
                 public Integer get(ConfigurationEntity object) {
@@ -77,7 +77,7 @@ public class ConfigurationEntity extends BaseObservable implements Configuration
     /**
      * The remaining columns are nullable, not unique and loaded eagerly.
      */
-    public static final QueryAttribute<ConfigurationEntity, String> NAME = new AttributeBuilder<>("name", String.class)
+    public static final QueryAttribute<ConfigurationEntity, String> NAME = new AttributeBuilder<ConfigurationEntity, String>("name", String.class)
             .setProperty(new Property<ConfigurationEntity, String>() {
                 @Override
                 public String get(ConfigurationEntity object) {
@@ -108,7 +108,7 @@ public class ConfigurationEntity extends BaseObservable implements Configuration
             .build();
 
     private String deviceName;
-    public static final QueryAttribute<ConfigurationEntity, String> DEVICE_NAME = new AttributeBuilder<>("deviceName", String.class)
+    public static final QueryAttribute<ConfigurationEntity, String> DEVICE_NAME = new AttributeBuilder<ConfigurationEntity, String>("deviceName", String.class)
             .setProperty(new Property<ConfigurationEntity, String>() {
                 @Override
                 public String get(ConfigurationEntity object) {
@@ -139,7 +139,7 @@ public class ConfigurationEntity extends BaseObservable implements Configuration
             .build();
 
     private String configurationJson;
-    public static final QueryAttribute<ConfigurationEntity, String> CONFIGURATION_JSON = new AttributeBuilder<>("configurationJson", String.class)
+    public static final QueryAttribute<ConfigurationEntity, String> CONFIGURATION_JSON = new AttributeBuilder<ConfigurationEntity, String>("configurationJson", String.class)
             .setProperty(new Property<ConfigurationEntity, String>() {
                 @Override
                 public String get(ConfigurationEntity object) {
@@ -170,7 +170,7 @@ public class ConfigurationEntity extends BaseObservable implements Configuration
             .build();
 
     private String lastUpdateDate;
-    public static final QueryAttribute<ConfigurationEntity, String> LAST_UPDATE_DATE = new AttributeBuilder<>("lastUpdateDate", String.class)
+    public static final QueryAttribute<ConfigurationEntity, String> LAST_UPDATE_DATE = new AttributeBuilder<ConfigurationEntity, String>("lastUpdateDate", String.class)
             .setProperty(new Property<ConfigurationEntity, String>() {
                 @Override
                 public String get(ConfigurationEntity object) {

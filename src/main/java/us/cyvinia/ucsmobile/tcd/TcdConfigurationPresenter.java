@@ -289,10 +289,10 @@ public class TcdConfigurationPresenter extends MvpBasePresenter<TcdConfiguration
 
         LinkedHashMap<String, ReadWriteVar> advancedVariableMap =
                 mDeviceJsonManager.getWriteVariableMap("conf.tcd.additionalSettings");
-        short isEasyConnection = ByteUtils.handleDeserializationCast(
+        short isEasyConnection = (short) ByteUtils.handleDeserializationCast(
                 configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.tcd.easyconnection",
                         advancedVariableMap)).getValue(), FormatType.UINT);
-        short selectedPattern = ByteUtils.handleDeserializationCast(
+        short selectedPattern = (short) ByteUtils.handleDeserializationCast(
                 configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.tcd.voltage.channel.load.pattern",
                         advancedVariableMap)).getValue(), FormatType.UINT);
 
@@ -313,7 +313,7 @@ public class TcdConfigurationPresenter extends MvpBasePresenter<TcdConfiguration
             // Up to 8 TCDs at positions 0 to 7. The layout position decides whether one exists,
             // and its topology, order and rotation entries are then expected too.
             if (configurationMap.containsKey(StringUtils.hexAddressFromTcdKey("conf.layout.position#" + i, variableMap))) {
-                short position = ByteUtils.handleDeserializationCast(
+                short position = (short) ByteUtils.handleDeserializationCast(
                         configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.layout.position#" + i, variableMap)).getValue(), FormatType.UINT);
                 int xCoord = NumberUtils.getXCoord(position);
                 int yCoord = NumberUtils.getYCoord(position);
@@ -322,13 +322,13 @@ public class TcdConfigurationPresenter extends MvpBasePresenter<TcdConfiguration
                 // all.
                 isVertical = NumberUtils.isVerticalFromXCoord(xCoord);
 
-                short topologyPosition = ByteUtils.handleDeserializationCast(
+                short topologyPosition = (short) ByteUtils.handleDeserializationCast(
                         configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.topology.position#" + i, variableMap)).getValue(), FormatType.UINT);
 
-                short channelOrder = ByteUtils.handleDeserializationCast(
+                short channelOrder = (short) ByteUtils.handleDeserializationCast(
                         configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.channel.order#" + i, variableMap)).getValue(), FormatType.UINT);
 
-                short rotation = ByteUtils.handleDeserializationCast(
+                short rotation = (short) ByteUtils.handleDeserializationCast(
                         configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.layout.rotation#" + i, variableMap)).getValue(), FormatType.UINT);
 
                 // Only horizontal layouts pass the x coordinate through getFixedXCoord.
@@ -364,7 +364,7 @@ public class TcdConfigurationPresenter extends MvpBasePresenter<TcdConfiguration
             int start = tcd.getTopologyPosition() * 12;
             int end = start + 12;
             for (int j = start; j < end; ++j) {
-                short phase = ByteUtils.handleDeserializationCast(
+                short phase = (short) ByteUtils.handleDeserializationCast(
                         configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.channel.load.phase#" + j, variableMap)).getValue(), FormatType.UINT);
                 channels.add(new Channel(j + 1, phase));
             }
@@ -377,15 +377,15 @@ public class TcdConfigurationPresenter extends MvpBasePresenter<TcdConfiguration
             // A group slot counts as stored if its first-load entry exists. Only slots whose
             // enabled flag is exactly 1 become groups, so defaulted slots are skipped.
             if (configurationMap.containsKey(StringUtils.hexAddressFromTcdKey("conf.group.phase.firstload#" + i, variableMap))) { // Create group
-                short isEnabled = ByteUtils.handleDeserializationCast(
+                short isEnabled = (short) ByteUtils.handleDeserializationCast(
                         configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.group.phase.enabled#" + i, variableMap)).getValue(), FormatType.UINT);
 
                 if (isEnabled == 1) { // Group Enable
-                    short firstPhase = ByteUtils.handleDeserializationCast(
+                    short firstPhase = (short) ByteUtils.handleDeserializationCast(
                             configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.group.phase.firstload#" + i, variableMap)).getValue(), FormatType.UINT);
-                    short secondPhase = ByteUtils.handleDeserializationCast(
+                    short secondPhase = (short) ByteUtils.handleDeserializationCast(
                             configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.group.phase.secondload#" + i, variableMap)).getValue(), FormatType.UINT);
-                    short thirdPhase = ByteUtils.handleDeserializationCast(
+                    short thirdPhase = (short) ByteUtils.handleDeserializationCast(
                             configurationMap.get(StringUtils.hexAddressFromTcdKey("conf.group.phase.thirdload#" + i, variableMap)).getValue(), FormatType.UINT);
 
                     // The first load is always kept. The second and third are kept only below 96,

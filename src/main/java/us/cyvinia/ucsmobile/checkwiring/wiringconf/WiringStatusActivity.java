@@ -275,6 +275,10 @@ public class WiringStatusActivity extends BaseMvpActivity<WiringStatusView, Wiri
     }
 
     @Override
+    public void onDeviceIdentifying() {
+    }
+
+    @Override
     public void onDeviceIdentified(DeviceJson device) {
         // Identification done: swap the progress and disabled views for the status layout.
         mBTDiscoveryProgressBarLayout.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.hannesdorfmann.fragmentargs.annotation.FragmentArg;
+import com.hannesdorfmann.fragmentargs.annotation.Arg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,11 +60,11 @@ public class OfflineSettingListFragment
   RecyclerView mSettingRecyclerView;
   @BindView(R.id.deserialize_progress_bar_layout)
   LinearLayout mDeserializeLayout;
-  @FragmentArg
+  @Arg
   boolean isEditMode;
-  @FragmentArg
+  @Arg
   Configuration configuration;
-  @FragmentArg
+  @Arg
   Device device;
 
   private OfflineSettingAdapter mAdapter;

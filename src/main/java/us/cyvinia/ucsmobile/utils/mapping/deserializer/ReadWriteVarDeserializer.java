@@ -133,7 +133,7 @@ public class ReadWriteVarDeserializer implements JsonDeserializer<ReadWriteVar> 
 		}
 		if (jobject.get("requirements") != null) {
 			// Requirements are stored as raw JsonElements and interpreted elsewhere.
-			Map<String, JsonElement> requirements = new HashMap<String, JsonElement>();
+			Map<String, Object> requirements = new HashMap<String, Object>();
 			for (Entry<String, JsonElement> entry : jobject.get("requirements").getAsJsonObject().entrySet()) {
 				requirements.put(entry.getKey(), entry.getValue());
 			}

@@ -34,7 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import us.cyvinia.ucsmobile.R;
@@ -73,32 +73,32 @@ public class OfflineSharedVirtualAlarmFragment
         OfflineSharedVirtualAlarmAdapter.SharedVirtualAlarmListener,
         WriteVariableAdapter.WriteVariableAdapterListener {
 
-    @InjectView(R.id.shared_setting_layout)
+    @BindView(R.id.shared_setting_layout)
     LinearLayout mAlarmSharedSettingBodyLayout;
-    @InjectView(R.id.shared_setting_card_view)
+    @BindView(R.id.shared_setting_card_view)
     CardView mAlarmSharedSettingCardView;
-    @InjectView(R.id.write_variable_recycler_view)
+    @BindView(R.id.write_variable_recycler_view)
     RecyclerView mWriteVariableRecyclerView;
-   @InjectView(R.id.set_point_1_edittext)
+   @BindView(R.id.set_point_1_edittext)
    MaterialEditText mSetPoint1EditText;
-   @InjectView(R.id.set_point_2_edittext)
+   @BindView(R.id.set_point_2_edittext)
    MaterialEditText mSetPoint2EditText;
-   @InjectView(R.id.all_alarms_switch)
+   @BindView(R.id.all_alarms_switch)
    SwitchCompat mAllAlarmsSwitchCompat;
-    @InjectView(R.id.shared_alarm_helper)
+    @BindView(R.id.shared_alarm_helper)
     TextView mGlobalSettingHelperTextView;
-    @InjectView(R.id.shared_alarm_switch)
+    @BindView(R.id.shared_alarm_switch)
     SwitchCompat mGlobalSettingSwitchCompat;
-    @InjectView(R.id.progress_bar_loading)
+    @BindView(R.id.progress_bar_loading)
     MaterialProgressBar mProgressBar;
-    @InjectView(R.id.progress_bar_text_view)
+    @BindView(R.id.progress_bar_text_view)
     TextView mProgressBarTextView;
-    @InjectView(R.id.progress_bar_layout)
+    @BindView(R.id.progress_bar_layout)
     LinearLayout mProgressBarLayout;
     private OfflineWriteVariableGroupAdapter mGroupAdapter;
-    @InjectView(R.id.setting_group_recycler_view)
+    @BindView(R.id.setting_group_recycler_view)
     RecyclerView mSettingGroupRecyclerView;
-    @InjectView(R.id.group_layout)
+    @BindView(R.id.group_layout)
     RelativeLayout mGroupLayout;
     public static final String TAG = "OfflineSharedVirtualAlarmFragment";
     String setting;

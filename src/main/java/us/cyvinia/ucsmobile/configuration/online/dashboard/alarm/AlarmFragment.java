@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.google.common.base.Function;
 import com.google.common.base.Predicate;
@@ -48,7 +48,7 @@ import us.cyvinia.ucsmobile.utils.mapping.wm.DeviceJson;
 public class AlarmFragment extends BaseMvpFragment<AlarmView, AlarmPresenter> implements AlarmView, DashboardCardAdapter.Listener, BTFragmentStatePagerAdapter.Listener {
     List<String> cardList;
     BaseBTPresenter.ConnectionType connectionType;
-    @Bind(R.id.card_recycler_view)
+    @BindView(R.id.card_recycler_view)
     RecyclerView mCardRecyclerView;
     private DashboardCardAdapter mAdapter;
     private BTComponent mBTComponent;

@@ -12,7 +12,7 @@ import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import com.hannesdorfmann.fragmentargs.bundler.ParcelerArgsBundler;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import io.palaima.smoothbluetooth.Device;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class CurrentFragment extends BaseMvpFragment<CurrentView, CurrentPresent
 
     @Nullable @Arg BaseBTPresenter.ConnectionType connectionType;
 
-    @Bind(R.id.cardRecyclerView) RecyclerView mCardRecyclerView;
+    @BindView(R.id.cardRecyclerView) RecyclerView mCardRecyclerView;
 
     private DashboardCardAdapter mAdapter;
 

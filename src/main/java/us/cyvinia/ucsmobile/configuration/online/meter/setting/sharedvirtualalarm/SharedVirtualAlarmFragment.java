@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
-import com.hannesdorfmann.fragmentargs.annotation.FragmentArg;
+import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -72,11 +72,11 @@ public class SharedVirtualAlarmFragment extends BaseMvpFragment<SharedVirtualAla
     public static final String TAG = SharedVirtualAlarmFragment.class.getSimpleName();
     public static final int REQUEST_CODE_EDIT_ALARM = 1;
 
-    @FragmentArg
+    @Arg
     BaseBTPresenter.ConnectionType connectionType;
-    @FragmentArg
+    @Arg
     String setting;
-    @FragmentArg
+    @Arg
     int tcdConfiguredCount;
 
     @BindView(R.id.progress_bar)

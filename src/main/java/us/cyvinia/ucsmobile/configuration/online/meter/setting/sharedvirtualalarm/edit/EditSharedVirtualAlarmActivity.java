@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.parceler.Parcels;
 
-import pocketknife.InjectExtra;
+import pocketknife.BindExtra;
 import pocketknife.IntentSerializer;
 
 import us.cyvinia.ucsmobile.R;
@@ -48,7 +48,7 @@ public class EditSharedVirtualAlarmActivity extends BaseMvpActivity<EditSharedVi
      * the one read from the parceled extra below.
      */
     @IntentSerializer(ListVirtualAlarmSerializer.class)
-    @InjectExtra("EXTRA_VIRTUAL_ALARM_LIST")
+    @BindExtra("EXTRA_VIRTUAL_ALARM_LIST")
     List<VirtualAlarm> virtualAlarmList;
 
     /**
@@ -56,7 +56,7 @@ public class EditSharedVirtualAlarmActivity extends BaseMvpActivity<EditSharedVi
      * this value.
      */
     @IntentSerializer(ConnectionTypeSerializer.class)
-    @InjectExtra("EXTRA_CONNECTION_TYPE")
+    @BindExtra("EXTRA_CONNECTION_TYPE")
     BaseBTPresenter.ConnectionType connectionType;
 
     @BindView(R.id.toolbar)

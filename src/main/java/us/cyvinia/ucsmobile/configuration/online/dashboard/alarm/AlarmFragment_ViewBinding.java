@@ -1,0 +1,28 @@
+package us.cyvinia.ucsmobile.configuration.online.dashboard.alarm;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import us.cyvinia.ucsmobile.R;
+
+public class AlarmFragment_ViewBinding implements Unbinder {
+  private AlarmFragment target;
+
+  public AlarmFragment_ViewBinding(final AlarmFragment target, View source) {
+    this.target = target;
+
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.card_recycler_view, "field 'mCardRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AlarmFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCardRecyclerView = null;
+  }
+}

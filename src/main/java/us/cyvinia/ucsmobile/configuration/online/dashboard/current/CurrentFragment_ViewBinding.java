@@ -1,0 +1,28 @@
+package us.cyvinia.ucsmobile.configuration.online.dashboard.current;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import us.cyvinia.ucsmobile.R;
+
+public class CurrentFragment_ViewBinding implements Unbinder {
+  private CurrentFragment target;
+
+  public CurrentFragment_ViewBinding(final CurrentFragment target, View source) {
+    this.target = target;
+
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.cardRecyclerView, "field 'mCardRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CurrentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCardRecyclerView = null;
+  }
+}

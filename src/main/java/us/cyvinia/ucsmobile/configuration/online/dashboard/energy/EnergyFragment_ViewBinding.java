@@ -1,0 +1,28 @@
+package us.cyvinia.ucsmobile.configuration.online.dashboard.energy;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import us.cyvinia.ucsmobile.R;
+
+public class EnergyFragment_ViewBinding implements Unbinder {
+  private EnergyFragment target;
+
+  public EnergyFragment_ViewBinding(final EnergyFragment target, View source) {
+    this.target = target;
+
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.card_list, "field 'mCardRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    EnergyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCardRecyclerView = null;
+  }
+}

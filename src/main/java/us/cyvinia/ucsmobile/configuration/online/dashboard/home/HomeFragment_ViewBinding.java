@@ -1,0 +1,28 @@
+package us.cyvinia.ucsmobile.configuration.online.dashboard.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import us.cyvinia.ucsmobile.R;
+
+public class HomeFragment_ViewBinding implements Unbinder {
+  private HomeFragment target;
+
+  public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+    this.target = target;
+
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_components, "field 'mCardRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCardRecyclerView = null;
+  }
+}

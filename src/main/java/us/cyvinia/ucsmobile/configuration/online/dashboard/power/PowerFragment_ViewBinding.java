@@ -1,0 +1,28 @@
+package us.cyvinia.ucsmobile.configuration.online.dashboard.power;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import us.cyvinia.ucsmobile.R;
+
+public class PowerFragment_ViewBinding implements Unbinder {
+  private PowerFragment target;
+
+  public PowerFragment_ViewBinding(final PowerFragment target, View source) {
+    this.target = target;
+
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_card, "field 'mCardRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PowerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCardRecyclerView = null;
+  }
+}
