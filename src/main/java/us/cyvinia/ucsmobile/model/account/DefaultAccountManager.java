@@ -9,6 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 import rx.functions.Func1;
 
+import us.cyvinia.ucsmobile.BuildConfig;
 import us.cyvinia.ucsmobile.rest.AuthApi;
 import us.cyvinia.ucsmobile.rest.TokenResponse;
 import us.cyvinia.ucsmobile.utils.DroidMapper;
@@ -21,7 +22,7 @@ public class DefaultAccountManager implements AccountManager {
   public DefaultAccountManager() {
     mRetrofit = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl("http://203.0.113.10/")
+        .baseUrl(System.getProperty("ucs.api.url", BuildConfig.API_URL))
         .build();
   }
 
