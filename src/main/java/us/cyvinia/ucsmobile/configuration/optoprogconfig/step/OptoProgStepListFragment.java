@@ -7,6 +7,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import butterknife.BindView;
+
 import com.google.common.base.Function;
 import com.google.common.collect.ImmutableListMultimap;
 import com.google.common.collect.Multimaps;
@@ -33,7 +35,7 @@ public class OptoProgStepListFragment extends BaseFragment implements StepSectio
      */
     List<SceneStep> stepList;
 
-    RecyclerView mStepRecyclerView;
+    @BindView(R.id.step_recycler_view) RecyclerView mStepRecyclerView;
 
     private SectionedRecyclerViewAdapter sectionAdapter;
 
