@@ -93,9 +93,9 @@ public class GsonUtils {
      * read-write groups. putAll lets a TCD group replace a same-named group.
      */
     public static DeviceJson getTCDDeviceJson(String json, String readOnly, String readWrite,
-                                              List<String> readWriteAppend, String dashboard, String commands, String tcdSchema, boolean fullSchema) {
+                                              List<String> readWriteAppend, String commands, String dashboard, String tcdSchema, boolean fullSchema) {
 
-        DeviceJson deviceJson = getDeviceJson(json, readOnly, readWrite, readWriteAppend, dashboard, commands, fullSchema);
+        DeviceJson deviceJson = getDeviceJson(json, readOnly, readWrite, readWriteAppend, commands, dashboard, fullSchema);
         DeviceJson tcdJson = deviceJsonDeserializer().fromJson(tcdSchema, DeviceJson.class);
         deviceJson.getVariable().getReadOnlySystemVariables().putAll(tcdJson.getVariable().getReadOnlySystemVariables());
         deviceJson.getVariable().getReadWriteVariables().putAll(tcdJson.getVariable().getReadWriteVariables());
@@ -103,8 +103,8 @@ public class GsonUtils {
     }
 
     public static DeviceJson getDeviceJson(String json, String readOnly, String readWrite,
-                                           List<String> readWriteAppend, String dashboard, String commands, boolean fullSchema) {
-        return getDeviceJson(json, readOnly, readWrite, readWriteAppend, dashboard, commands, null, fullSchema);
+                                           List<String> readWriteAppend, String commands, String dashboard, boolean fullSchema) {
+        return getDeviceJson(json, readOnly, readWrite, readWriteAppend, commands, dashboard, null, fullSchema);
     }
 
     /**
@@ -113,7 +113,7 @@ public class GsonUtils {
      * merged, so appended variables add no commands.
      */
     public static DeviceJson getDeviceJson(String json, String readOnly, String readWrite,
-                                           List<String> readWriteAppend, String dashboard, String commands, List<String> commandsAppend, boolean fullSchema) {
+                                           List<String> readWriteAppend, String commands, String dashboard, List<String> commandsAppend, boolean fullSchema) {
         DeviceJson deviceJson = deviceJsonDeserializer().fromJson(json, DeviceJson.class);
         deviceJson.getVariable().setReadOnlySystemVariables(getGenericSettings(readOnly).getVariable().getReadOnlySystemVariables());
         deviceJson.getVariable().setReadWriteVariables(getGenericSettings(readWrite).getVariable().getReadWriteVariables(), fullSchema);
