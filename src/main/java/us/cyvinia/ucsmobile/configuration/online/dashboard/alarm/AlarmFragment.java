@@ -48,7 +48,7 @@ import us.cyvinia.ucsmobile.utils.mapping.wm.DeviceJson;
 public class AlarmFragment extends BaseMvpFragment<AlarmView, AlarmPresenter> implements AlarmView, DashboardCardAdapter.Listener, BTFragmentStatePagerAdapter.Listener {
     List<String> cardList;
     BaseBTPresenter.ConnectionType connectionType;
-    @BindView(R.id.card_recycler_view)
+    @BindView(R.id.recycler_view_components)
     RecyclerView mCardRecyclerView;
     private DashboardCardAdapter mAdapter;
     private BTComponent mBTComponent;

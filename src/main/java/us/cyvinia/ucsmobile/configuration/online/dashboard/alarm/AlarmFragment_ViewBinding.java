@@ -14,7 +14,7 @@ public class AlarmFragment_ViewBinding implements Unbinder {
   public AlarmFragment_ViewBinding(final AlarmFragment target, View source) {
     this.target = target;
 
-    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.card_recycler_view, "field 'mCardRecyclerView'", RecyclerView.class);
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_components, "field 'mCardRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -50,7 +50,7 @@ public class AlarmStatusFragment extends BaseMvpFragment<AlarmStatusView, AlarmS
      * which stores it to choose between Bluetooth and Ethernet reads.
      */
     BaseBTPresenter.ConnectionType connectionType;
-    @BindView(R.id.tab_recyclerView)
+    @BindView(R.id.recycler_view_components)
     RecyclerView mCardRecyclerView;
 
     @Override

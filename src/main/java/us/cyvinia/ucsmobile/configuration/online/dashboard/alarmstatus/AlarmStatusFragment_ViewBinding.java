@@ -14,7 +14,7 @@ public class AlarmStatusFragment_ViewBinding implements Unbinder {
   public AlarmStatusFragment_ViewBinding(final AlarmStatusFragment target, View source) {
     this.target = target;
 
-    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.tab_recyclerView, "field 'mCardRecyclerView'", RecyclerView.class);
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_components, "field 'mCardRecyclerView'", RecyclerView.class);
   }
 
   @Override

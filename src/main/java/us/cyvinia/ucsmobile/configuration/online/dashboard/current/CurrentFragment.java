@@ -55,7 +55,7 @@ public class CurrentFragment extends BaseMvpFragment<CurrentView, CurrentPresent
 
     @Nullable @Arg BaseBTPresenter.ConnectionType connectionType;
 
-    @BindView(R.id.cardRecyclerView) RecyclerView mCardRecyclerView;
+    @BindView(R.id.recycler_view_components) RecyclerView mCardRecyclerView;
 
     private DashboardCardAdapter mAdapter;
 

@@ -52,7 +52,7 @@ public class EnergyFragment extends BaseMvpFragment<EnergyView, EnergyPresenter>
     @Arg
     BaseBTPresenter.ConnectionType connectionType;
 
-    @BindView(R.id.card_list)
+    @BindView(R.id.recycler_view_components)
     RecyclerView mCardRecyclerView;
 
     private BTComponent mBTComponent;

@@ -14,7 +14,7 @@ public class EnergyFragment_ViewBinding implements Unbinder {
   public EnergyFragment_ViewBinding(final EnergyFragment target, View source) {
     this.target = target;
 
-    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.card_list, "field 'mCardRecyclerView'", RecyclerView.class);
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_components, "field 'mCardRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -51,7 +51,7 @@ public class PowerFragment extends BaseMvpFragment<PowerView, PowerPresenter> im
     List<String> cardList;
     @Arg
     BaseBTPresenter.ConnectionType connectionType;
-    @BindView(R.id.rv_card)
+    @BindView(R.id.recycler_view_components)
     RecyclerView mCardRecyclerView;
     private BTComponent mBTComponent;
     private DashboardCardAdapter mAdapter;

@@ -59,7 +59,7 @@ public class TcdPerVariableFragment extends BaseMvpFragment<TcdPerVariableView, 
 
     BaseBTPresenter.ConnectionType connectionType;
 
-    @BindView(R.id.cardRecyclerView)
+    @BindView(R.id.recycler_view_components)
     RecyclerView mCardRecyclerView;
 
     private BTComponent mBTComponent;

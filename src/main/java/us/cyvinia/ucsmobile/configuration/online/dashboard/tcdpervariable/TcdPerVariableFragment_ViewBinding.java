@@ -14,7 +14,7 @@ public class TcdPerVariableFragment_ViewBinding implements Unbinder {
   public TcdPerVariableFragment_ViewBinding(final TcdPerVariableFragment target, View source) {
     this.target = target;
 
-    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.cardRecyclerView, "field 'mCardRecyclerView'", RecyclerView.class);
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_components, "field 'mCardRecyclerView'", RecyclerView.class);
   }
 
   @Override

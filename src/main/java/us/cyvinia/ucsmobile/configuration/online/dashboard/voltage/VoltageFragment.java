@@ -53,7 +53,7 @@ public class VoltageFragment
     @Arg
     BaseBTPresenter.ConnectionType connectionType;
 
-    @BindView(R.id.rv_card)
+    @BindView(R.id.recycler_view_components)
     RecyclerView mCardRecyclerView;
 
     private DashboardCardAdapter mAdapter;

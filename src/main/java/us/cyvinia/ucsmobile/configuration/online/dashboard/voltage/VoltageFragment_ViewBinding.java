@@ -14,7 +14,7 @@ public class VoltageFragment_ViewBinding implements Unbinder {
   public VoltageFragment_ViewBinding(final VoltageFragment target, View source) {
     this.target = target;
 
-    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_card, "field 'mCardRecyclerView'", RecyclerView.class);
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_components, "field 'mCardRecyclerView'", RecyclerView.class);
   }
 
   @Override
