@@ -1,6 +1,7 @@
 package us.cyvinia.ucsmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +12,20 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -81,7 +85,7 @@ public class EthernetMeterTest {
     waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
 
     List<String> texts = AppRunner.texts(scan.get());
-    assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("WM 30", "IP address: 127.0.0.1",
+    assertTrue(texts.toString(), texts.containsAll(Arrays.asList("WM 30", "IP address: 127.0.0.1",
         "Serial number: KW3000012345A", "WM 40", "IP address: 127.0.0.2", "Serial number: KW4000012345A")));
     list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.device_layout).performClick();
 
@@ -108,10 +112,57 @@ public class EthernetMeterTest {
     for (int i = 0; i < tabs.getTabCount(); i++) {
       titles.add(tabs.getTabAt(i).getText().toString());
     }
-    assertEquals(java.util.Arrays.asList("Home", "Voltage", "Current", "Power", "Energy"), titles);
+    assertEquals(Arrays.asList("Home", "Voltage", "Current", "Power", "Energy"), titles);
     assertEquals(View.GONE, connect.findViewById(R.id.bt_discovery_progress_bar_layout).getVisibility());
     assertEquals((short) 66, (short) DeviceValueStorage.getDefault().getModBusValue("conf.codes.id").getValue(Short.class));
     assertEquals((short) 2, (short) DeviceValueStorage.getDefault().getModBusValue("conf.electricalsys").getValue(Short.class));
+  }
+
+  @Test public void homeShowsTheMeterAndItsModulesWhoseAddAndRemoveWriteTheModuleCommand() throws Exception {
+    MeterStandIn meter = meter("127.0.0.1", "WM30");
+    Activity connect = connect(meter);
+    waitFor(() -> AppRunner.texts(connect).containsAll(Arrays.asList("WM30-96", "KW3000012345A", "A - 5", "MCETH")));
+
+    connect.findViewById(R.id.second_module_circle_image).performClick();
+    ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    assertEquals(1, choices.getAdapter().getCount());
+    assertEquals("MOO2", choices.getAdapter().getItem(0));
+    choices.performItemClick(null, 0, 0);
+    View remove = connect.findViewById(R.id.second_module_remove_button);
+    waitFor(() -> meter.register(0x0301) == 1 && remove.getVisibility() == View.VISIBLE);
+    assertEquals("MOO2", ((TextView) connect.findViewById(R.id.second_module_slot_text_view)).getText().toString());
+
+    remove.performClick();
+    click(AlertDialog.BUTTON_POSITIVE);
+    waitFor(() -> meter.register(0x0301) == 0
+        && connect.findViewById(R.id.second_module_circle_image).getVisibility() == View.VISIBLE);
+  }
+
+  @Test public void keypadToggleOfTheWm30165WritesItsKeypadRegister() throws Exception {
+    MeterStandIn meter = meter("127.0.0.1", "WM30_165");
+    Activity connect = connect(meter);
+    SwitchCompat keypad = connect.findViewById(R.id.keypad_active_switch_compat);
+    waitFor(() -> keypad.isEnabled() && keypad.isChecked());
+    keypad.performClick();
+    waitFor(() -> meter.register(0x1300) == 0 && !ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(keypad.isChecked());
+  }
+
+  @Test public void tabsShowTheMeterValuesScaledAsTheDeviceJsonSays() throws Exception {
+    // A WM40 on three wires (electrical system 2): line-to-line voltages, phase currents and powers, energy totals.
+    Activity connect = connect(meter("127.0.0.1", "WM40"));
+    waitFor(() -> AppRunner.texts(connect).contains("WM40-96"));
+    TabLayout tabs = connect.findViewById(R.id.tab_layout);
+    String[][] shown = {
+        {"Line to line voltage", "398.50 V", "397.90 V", "399.20 V"},
+        {"Phase current", "2.51 A", "2.49 A", "2.53 A"},
+        {"Phase active power", "0.55 kW", "0.56 kW"},
+        {"Energy totals", "1234.567 kWh", "2.345 kWh", "456.789 kvarh", "1.234 kvarh"}};
+    for (int tab = 1; tab <= shown.length; tab++) {
+      tabs.getTabAt(tab).select();
+      List<String> expected = Arrays.asList(shown[tab - 1]);
+      waitFor(() -> AppRunner.texts(connect).containsAll(expected));
+    }
   }
 
   private MeterStandIn meter(String address, String model) throws IOException {
