@@ -1,6 +1,6 @@
 // Stand-in for fr.ganfra MaterialSpinner (not served by any registry), written from its callers:
 // RegistrationActivity, TcdGlobalSettingFragment, TcdChannelListFragment, DialogUtils,
-// ProfibusSelectViewHolder and BitWiseAdapter.
+// SelectViewHolder, ProfibusSelectViewHolder and BitWiseAdapter.
 package fr.ganfra.materialspinner;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -25,6 +26,11 @@ import android.widget.TextView;
  * wrapped so that position 0 is the hint and the caller's items follow, so selected positions are
  * shifted by one while {@link #getItemAtPosition} still indexes the caller's own items. Without a
  * hint the adapter is used as given and positions are not shifted.
+ *
+ * <p>Like the library, the spinner keeps an item-selected listener of its own from the start and
+ * hands each selection on to the caller's listener. A selection made before the caller's listener
+ * is set (setSelection(position, false) while binding) is therefore still reported to it once,
+ * when the framework's posted notification runs.
  */
 public class MaterialSpinner extends AppCompatSpinner {
 
@@ -32,6 +38,8 @@ public class MaterialSpinner extends AppCompatSpinner {
     // before this class's field initializers would run.
     private CharSequence hint;
     private SpinnerAdapter callerAdapter;
+
+    private OnItemSelectedListener callerListener;
 
     private CharSequence floatingLabelText;
     private Paint labelPaint;
@@ -47,6 +55,26 @@ public class MaterialSpinner extends AppCompatSpinner {
         if (hint != null && callerAdapter != null) {
             setAdapter(callerAdapter);
         }
+        super.setOnItemSelectedListener(new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (callerListener != null) {
+                    callerListener.onItemSelected(parent, view, position, id);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                if (callerListener != null) {
+                    callerListener.onNothingSelected(parent);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        callerListener = listener;
     }
 
     private static CharSequence readHint(Context context, AttributeSet attrs) {

@@ -19,6 +19,7 @@ import us.cyvinia.ucsmobile.base.presenter.BaseBTPresenter;
 import us.cyvinia.ucsmobile.base.view.BaseMvpActivity;
 import us.cyvinia.ucsmobile.bluetooth.OptoProgManager;
 import us.cyvinia.ucsmobile.configuration.online.bluetooth.BTComponent;
+import us.cyvinia.ucsmobile.configuration.online.dashboard.module.modal.ModuleSettingFragmentBuilder;
 import us.cyvinia.ucsmobile.configuration.online.meter.setting.edit.SettingFragment;
 import us.cyvinia.ucsmobile.configuration.online.meter.setting.edit.SettingFragmentBuilder;
 import us.cyvinia.ucsmobile.model.device.scan.ScanDevice;
@@ -71,6 +72,11 @@ public class ModuleConfigurationActivity
 											new SettingFragmentBuilder(connectionType, moduleKey).build(),
 											"SettingFragment"
 								   ).commit();
+		// The module's current settings open first in its modal; closing it leaves the editor.
+		if (savedInstanceState == null) {
+			new ModuleSettingFragmentBuilder(connectionType, moduleKey).build()
+					.show(getSupportFragmentManager(), "ModuleSettingFragment");
+		}
 
 	}
 

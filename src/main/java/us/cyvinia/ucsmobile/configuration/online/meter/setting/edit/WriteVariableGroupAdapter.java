@@ -20,6 +20,7 @@ import java.util.List;
 import us.cyvinia.ucsmobile.R;
 import us.cyvinia.ucsmobile.configuration.online.meter.setting.edit.holder.BaseViewHolder;
 import us.cyvinia.ucsmobile.configuration.online.meter.setting.edit.holder.DateViewHolder;
+import us.cyvinia.ucsmobile.configuration.online.meter.setting.edit.holder.GroupedViewHolder;
 import us.cyvinia.ucsmobile.configuration.online.meter.setting.edit.holder.HiddenViewHolder;
 import us.cyvinia.ucsmobile.configuration.online.meter.setting.edit.holder.MultiNumberViewHolder;
 import us.cyvinia.ucsmobile.configuration.online.meter.setting.edit.holder.NumberViewHolder;
@@ -65,7 +66,7 @@ public class WriteVariableGroupAdapter extends RecyclerView.Adapter<WriteVariabl
         /**
          * Values are read from the bound row holders. findViewHolderForAdapterPosition gives null
          * for rows not laid out, and such rows add nothing. Date, time, multi-number and timezone
-         * rows may each add several values, while hidden and read-only rows add none here.
+         * rows may each add several values, while hidden, read-only and grouped rows add none here.
          */
         public List<ModBusValue> getModBusValues() {
             List<ModBusValue> modBusValues = new ArrayList<>();
@@ -86,7 +87,8 @@ public class WriteVariableGroupAdapter extends RecyclerView.Adapter<WriteVariabl
                     }
                 } else if (baseViewHolder != null
                         && !(baseViewHolder instanceof HiddenViewHolder)
-                        && !(baseViewHolder instanceof ReadonlyViewHolder)) {
+                        && !(baseViewHolder instanceof ReadonlyViewHolder)
+                        && !(baseViewHolder instanceof GroupedViewHolder)) {
                     modBusValues.add(baseViewHolder.getModBusValue());
                 }
 

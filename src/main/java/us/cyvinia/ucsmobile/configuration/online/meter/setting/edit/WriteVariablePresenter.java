@@ -270,9 +270,10 @@ public class WriteVariablePresenter extends BaseBTPresenter<WriteVariableView> {
         // B=2.
         Iterables.removeAll(writeVariables, resultValues);
 
-        // Nothing differs, so the view is told at once.
+        // Nothing differs, so the view is told at once and nothing is written.
         if (writeVariables.size() == 0 && isViewAttached()) {
             getView().updatedWriteVariables(resultValues, shouldGoBack);
+            return;
         }
 
         final List<String> keysTosend = Lists.transform(writeVariables, new Function<ModBusValue, String>() {

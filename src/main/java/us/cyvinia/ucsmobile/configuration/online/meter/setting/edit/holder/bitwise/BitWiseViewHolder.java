@@ -44,10 +44,10 @@ public class BitWiseViewHolder extends BaseViewHolder {
             // TreeMap orders the option labels by their map keys, so spinner position follows key
             // order rather than insertion order.
             if (modBusValue.getFormatType() == FormatType.INT)
-                subInputs.add(new BitWiseSubInput(entry.getKey(), ByteUtils.getBit(var.getBitPosition(), modBusValue.getValue(Integer.class)),
+                subInputs.add(new BitWiseSubInput(entry.getKey(), ByteUtils.getBit(modBusValue.getValue(Integer.class), var.getBitPosition()),
                         modBusValue.getValue(Integer.class), var.getBitPosition(), Lists.newArrayList(new TreeMap<>(var.getValues()).values())));
             else
-                subInputs.add(new BitWiseSubInput(entry.getKey(), ByteUtils.getBit(var.getBitPosition(), modBusValue.getValue(Short.class)),
+                subInputs.add(new BitWiseSubInput(entry.getKey(), ByteUtils.getBit(modBusValue.getValue(Short.class), var.getBitPosition()),
                         modBusValue.getValue(Short.class), var.getBitPosition(), Lists.newArrayList(new TreeMap<>(var.getValues()).values())));
         }
 
