@@ -128,11 +128,12 @@ public class TcdConfigurationActivity extends BaseMvpActivity<TcdConfigurationVi
   }
 
   @Override
-  public void showTcds(List<Tcd> tcds, List<Group> groups, boolean hasTopology, boolean isEditing) {
+  public void showTcds(List<Tcd> tcds, List<Group> groups, boolean hasTopology, boolean isEditing,
+      int selectedPattern) {
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     TcdBranchFragmentBuilder tcdBranchFragment;
     tcdBranchFragment =
-        new TcdBranchFragmentBuilder(isEditing, true, configuration == null, hasTopology, 0,
+        new TcdBranchFragmentBuilder(isEditing, true, configuration == null, hasTopology, selectedPattern,
             NumberUtils.getNumberPerLine(tcds), tcds.size());
 
     // The tag added here is the one onBackPressed uses to look the fragment up.

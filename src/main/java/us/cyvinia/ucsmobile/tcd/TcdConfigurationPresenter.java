@@ -410,7 +410,7 @@ public class TcdConfigurationPresenter extends MvpBasePresenter<TcdConfiguration
 
         if (isViewAttached()) {
             // Easy connection is on only when the stored value equals 1.
-            getView().showTcds(tcdsOrdered, groups, isVertical, isEasyConnection == 1);
+            getView().showTcds(tcdsOrdered, groups, isVertical, isEasyConnection == 1, selectedPattern);
         }
     }
 

@@ -17,7 +17,7 @@ public interface TcdConfigurationView extends MvpView {
     /**
      * Shows TCDs already in layout order, with enabled groups only.
      */
-    void showTcds(List<Tcd> pTcds, List<Group> pGroups, boolean pIsVertical, boolean pIsEasyConnection);
+    void showTcds(List<Tcd> pTcds, List<Group> pGroups, boolean pIsVertical, boolean pIsEasyConnection, int pSelectedPattern);
 
     void launchTcdSetting(Tcd pTcd, RelativeLayout pRelativeLayout, Tcd pPreviousTcd, Tcd pNextTcd, List<Group> pGroups);
 

@@ -38,8 +38,9 @@ public class NumberUtils {
     }
 
     /**
-     * Returns the first gap after the lowest id, else the highest id plus one. For example,
-     * [0,1,3] gives 2, [0,1,2] gives 3 and [2,5] gives 0. Duplicate ids never count as a gap.
+     * Returns 0 when it is free, else the first gap after the lowest id, else the highest id plus
+     * one. For example, [0,1,3] gives 2, [0,1,2] gives 3 and [1,2] gives 0. Duplicate ids never
+     * count as a gap.
      */
     public static int getFirstAvailableId(List<Group> tcdList) {
         if (tcdList.size() == 0) {
@@ -53,7 +54,7 @@ public class NumberUtils {
             }
         })));
 
-        if (idList.get(0) > 1) {
+        if (idList.get(0) > 0) {
             return 0;
         }
 

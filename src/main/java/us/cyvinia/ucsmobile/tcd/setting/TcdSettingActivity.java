@@ -89,8 +89,9 @@ public class TcdSettingActivity
         // mToolbar comes from the layout just set, so this must follow setContentView.
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // The title shows the 1-based position: topology position 0 gives "1".
-        getSupportActionBar().setTitle(
+        // The title shows the 1-based position: topology position 0 gives "1". It is the
+        // activity's title, so the toolbar that onRotateTcdButtonClicked attaches keeps it.
+        setTitle(
                 String.format(
                         getString(R.string.title_tcd),
                         (tcd.getTopologyPosition() + 1)));
