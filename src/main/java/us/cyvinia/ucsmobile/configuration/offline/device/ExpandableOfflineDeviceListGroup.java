@@ -134,6 +134,8 @@ public class ExpandableOfflineDeviceListGroup extends StatelessSection {
             super(itemView);
             deviceImageView = (ImageView) itemView.findViewById(R.id.device_image_view);
             deviceNameTextView = (TextView) itemView.findViewById(R.id.device_name_text_view);
+            // item_device is the installation row too; a variant has no step list to show.
+            itemView.findViewById(R.id.device_step_info_button).setVisibility(View.GONE);
         }
     }
 }
