@@ -249,8 +249,8 @@ public class GsonUtils {
             if (addressVariable.getSlotKey() != null) {
                 switch (addressVariable.getSlotKey()) {
                     case "slot1":
-                        // Clears the slot key on the caller's object, because the nesting now
-                        // records the slot.
+                        // Clears the slot key for the output, because the nesting now records the
+                        // slot; it is given back to the caller's object below.
                         addressVariable.setSlotKey(null);
                         slot1Map.put(entry.getKey(), addressVariable);
                         break;
@@ -291,7 +291,17 @@ public class GsonUtils {
             finalizeMap.put("tcd", tcdMap);
         }
 
-        return (new Gson()).toJson(finalizeMap);
+        String json = (new Gson()).toJson(finalizeMap);
+        for (AddressVariable addressVariable : slot1Map.values()) {
+            addressVariable.setSlotKey("slot1");
+        }
+        for (AddressVariable addressVariable : slot2Map.values()) {
+            addressVariable.setSlotKey("slot2");
+        }
+        for (AddressVariable addressVariable : slot3Map.values()) {
+            addressVariable.setSlotKey("slot3");
+        }
+        return json;
     }
 
 
@@ -345,7 +355,7 @@ public class GsonUtils {
                         slotAddress.getValue().setSlotKey("tcd");
                     }
                     newMap.putAll(addressVariableMapTcd);
-                    break;
+                    continue;
             }
             newMap.put(entry.getKey(), gson.fromJson(gson.toJson(object), AddressVariable.class));
         }

@@ -187,7 +187,7 @@ public class OfflineVirtualAlarmFragment extends BaseMvpFragment<OfflineVirtualA
     });
     // The label always comes from the values of "conf.variableType0", whatever the alarm. That
     // entry must be in currentMap, and varId must be a valid index into its values.
-    modifiedAlarm.setVariable(currentMap.get("conf.variableType0").getValues().get(varId));
+    modifiedAlarm.setVariable(currentMap.get("conf.variableType0").getValues().get((int) varId));
     modifiedAlarm.setEnabled(enabled);
     // The alarm was changed in place, so the same list goes back in. notifyDataSetChanged redraws
     // every card.
