@@ -1,17 +1,28 @@
 package us.cyvinia.ucsmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
@@ -21,31 +32,137 @@ import io.requery.reactivex.ReactiveEntityStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import server.meter.MeterStandIn;
 import us.cyvinia.ucsmobile.dagger.ContextModule;
+import us.cyvinia.ucsmobile.model.configuration.AddressVariable;
 import us.cyvinia.ucsmobile.persistance.Configuration;
 import us.cyvinia.ucsmobile.utils.GsonUtils;
 
 /** Offline configurations from the landing's third card: create, edit, delete and apply. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineConfigurationTest {
+  private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
   private MeterStandIn meter;
+  private Activity apply;
 
-  @After public void stopMeter() {
+  /** Leaves the screens as the system would: the apply screen closes its link to the meter. */
+  @After public void closeScreensAndStopMeter() {
+    for (ActivityController<? extends Activity> screen : screens) {
+      screen.pause().stop().destroy();
+    }
+    screens.clear();
+    AppRunner.idle();
     System.clearProperty("smoothbluetooth.host");
     System.clearProperty("smoothbluetooth.port");
     if (meter != null) {
       meter.stop();
     }
+  }
+
+  @Test public void emptyStoreOffersCreateAndSavedConfigurationsAreListedNewestFirst() throws Exception {
+    store().delete(Configuration.class).get().value();
+    Activity list = openList();
+    assertTrue(texts(list).contains(list.getString(R.string.label_no_configurations)));
+    list.findViewById(R.id.create_configuration_button).performClick();
+    Activity create = pick(next(list), "WM 15", "WM 15 AV5 3X OSX");
+    select(create, "Electrical system", 2);
+    saveAs(create, "Panel A");
+    Thread.sleep(5);
+    list.findViewById(R.id.configuration_add_button).performClick();
+    create = pick(next(list), "WM 30", null);
+    select(create, "Electrical system", 1);
+    saveAs(create, "Panel B");
+
+    List<String> texts = texts(list);
+    assertTrue(texts.indexOf("Panel B") < texts.indexOf("Panel A"));
+    assertTrue(texts.contains(list.getString(R.string.label_configuration_device_name, "WM 15 AV5 3X OSX")));
+    assertEquals("WM 30", stored("Panel B").getDeviceName());
+    assertEquals(2, value(stored("Panel A"), "0x1001"));
+  }
+
+  @Test public void editShowsTheStoredValuesAndSaveUpdatesTheSameRow() throws Exception {
+    Activity list = create("WM 15", "WM 15 AV5 3X OSX", "Panel A", "Electrical system", 2);
+    int id = stored("Panel A").getId();
+    click(list, "Panel A");
+    Activity edit = next(list);
+    assertTrue(texts(edit).contains("Panel A"));
+    click(edit, "Electrical system");
+    assertTrue(texts(edit).contains("2P"));
+    first(edit.getWindow().getDecorView(), MaterialSpinner.class).setSelection(3);
+    menu(edit, R.id.save_data_menu);
+    menu(edit, R.id.save_data_menu);
+    waitUntil(edit::isFinishing);
+    assertEquals(id, stored("Panel A").getId());
+    assertEquals(3, value(stored("Panel A"), "0x1001"));
+  }
+
+  @Test public void swipedConfigurationOffersUndoThenLeavesTheStoreAfterTheUndoTime() throws Exception {
+    store().delete(Configuration.class).get().value();
+    Activity list = create("WM 15", "WM 15 AV5 3X OSX", "Panel A", "Electrical system", 2);
+    swipe(list);
+    click(list, list.getString(R.string.label_undo));
+    assertTrue(texts(list).contains("Panel A"));
+    swipe(list);
+    assertTrue(texts(list).contains(list.getString(R.string.label_undo)));
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    assertNotNull(stored("Panel A"));
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    assertNull(stored("Panel A"));
+    assertTrue(texts(list).contains(list.getString(R.string.label_no_configurations)));
+  }
+
+  @Test public void virtualAlarmEditShowsOnItsCardAndIsStored() throws Exception {
+    Activity list = openList();
+    list.findViewById(R.id.configuration_add_button).performClick();
+    Activity create = pick(next(list), "WM 15", "WM 15 AV5 3X OSX");
+    click(create, "Virtual alarms");
+    click(create, create.getString(R.string.alarm_number, 1));
+    first(create.getWindow().getDecorView(), SwitchCompat.class).setChecked(true);
+    menu(create, R.id.save_data_menu);
+    List<String> texts = texts(create);
+    assertEquals("V L-N sys", texts.get(texts.indexOf(create.getString(R.string.alarm_number, 1)) + 1));
+    create.onBackPressed();
+    saveAs(create, "Alarms");
+    assertEquals(1, value(stored("Alarms"), "0x1400"));
+  }
+
+  @Test public void moduleIsStoredUnderItsSlotAndRemovingItEmptiesTheSlot() throws Exception {
+    Activity list = openList();
+    list.findViewById(R.id.configuration_add_button).performClick();
+    Activity create = pick(next(list), "WM 30", null);
+    addModule(create, "slot2", "MOO2");
+    select(create, "Electrical system", 1);
+    saveAs(create, "Modules");
+    Map<String, AddressVariable> map = GsonUtils.getConfigurationMapFromJsonString(stored("Modules").getConfigurationJson());
+    assertEquals("conf.module.HW_MOO2", map.get("modules").getSlot2());
+    assertEquals("slot2", map.get("0x2100").getSlotKey());
+
+    click(list, "Modules");
+    Activity edit = next(list);
+    click(edit, "MOO2");
+    menu(edit, R.id.delete_module_menu);
+    assertTrue(texts(edit).contains(edit.getString(R.string.slot2)));
+    menu(edit, R.id.save_data_menu);
+    waitUntil(edit::isFinishing);
+    closeFinished();
+    map = GsonUtils.getConfigurationMapFromJsonString(stored("Modules").getConfigurationJson());
+    assertNull(map.get("modules").getSlot2());
+    assertFalse(map.containsKey("0x2100"));
   }
 
   @Test public void applyOverBluetoothWritesTheStoredValuesToTheMeter() throws Exception {
@@ -54,9 +171,40 @@ public class OfflineConfigurationTest {
     System.setProperty("smoothbluetooth.host", "127.0.0.1");
     System.setProperty("smoothbluetooth.port", String.valueOf(meter.getPort()));
     click(list, "Panel A", R.id.apply_config_button);
-    final Activity apply = AppRunner.next(list);
+    apply = next(list);
     waitUntil(() -> texts(apply).contains(apply.getString(R.string.label_configuration_applied, "Panel A")));
     assertEquals(2, meter.register(0x1001));
+  }
+
+  @Test public void applyOverEthernetWritesTheValuesThePostCommandAndTheModuleCommand() throws Exception {
+    Activity list = openList();
+    list.findViewById(R.id.configuration_add_button).performClick();
+    Activity create = pick(next(list), "WM 30", null);
+    click(create, "CT and VT ratios");
+    ((EditText) create.findViewById(R.id.ratio_edit_text)).setText("50");
+    menu(create, R.id.save_data_menu);
+    addModule(create, "slot2", "MOO2");
+    saveAs(create, "Panel B");
+    meter = MeterStandIn.start("127.0.0.2", freePort(), "WM30");
+
+    apply = applyOverEthernet(list, "Panel B", meter);
+    waitUntil(() -> texts(apply).contains(apply.getString(R.string.label_configuration_applied, "Panel B")));
+    assertEquals(50, meter.register(0x1100));
+    assertEquals(1, meter.register(0x0310));
+    assertEquals(1, meter.register(0x0301));
+  }
+
+  @Test public void configurationForAnotherModelIsRefusedWithItsMessage() throws Exception {
+    Activity list = create("WM 15", "WM 15 AV5 3X OSX", "Panel A", "Electrical system", 2);
+    meter = MeterStandIn.start("127.0.0.1", freePort(), "WM30", true, 1);
+    System.setProperty("smoothbluetooth.host", "127.0.0.1");
+    System.setProperty("smoothbluetooth.port", String.valueOf(meter.getPort()));
+    click(list, "Panel A", R.id.apply_config_button);
+    apply = next(list);
+    waitUntil(apply::isFinishing);
+    String message = list.getString(R.string.message_wrong_device_for_config, "Panel A");
+    waitUntil(() -> texts(list).contains(message));
+    assertEquals(5, meter.register(0x1001));
   }
 
   /** Opens the list, creates a configuration of the model's variant with one select changed, saves it under the name. */
@@ -64,32 +212,132 @@ public class OfflineConfigurationTest {
       throws Exception {
     Activity list = openList();
     list.findViewById(R.id.configuration_add_button).performClick();
-    Activity create = AppRunner.next(list);
+    Activity create = pick(next(list), model, variant);
+    select(create, group, selection);
+    saveAs(create, name);
+    return list;
+  }
+
+  private static Activity pick(Activity create, String model, String variant) {
     click(create, model);
     if (variant != null) {
       click(create, variant);
     }
+    return create;
+  }
+
+  /** Opens the settings group, selects the entry of its first select and saves the group. */
+  private static void select(Activity create, String group, int selection) {
     click(create, group);
-    MaterialSpinner spinner = first(create.getWindow().getDecorView(), MaterialSpinner.class);
-    spinner.setSelection(selection);
+    first(create.getWindow().getDecorView(), MaterialSpinner.class).setSelection(selection);
     menu(create, R.id.save_data_menu);
-    assertTrue(texts(create).contains(create.getString(R.string.title_new_configuration)));
+  }
+
+  /** Adds the module to the empty slot with its default values. */
+  private static void addModule(Activity create, String slot, String module) {
+    click(create, create.getString(create.getResources().getIdentifier(slot, "string", create.getPackageName())));
+    AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+    ListAdapter modules = picker.getListView().getAdapter();
+    for (int i = 0; i < modules.getCount(); i++) {
+      if (module.equals(modules.getItem(i))) {
+        shadowOf(picker.getListView()).performItemClick(i);
+      }
+    }
+    menu(create, R.id.save_data_menu);
+    assertTrue(texts(create).contains(module));
+  }
+
+  /** Saves the new configuration from the settings list under the name. */
+  private static void saveAs(Activity create, String name) throws InterruptedException {
     menu(create, R.id.save_data_menu);
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText(name);
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     waitUntil(create::isFinishing);
-    return list;
+    closeFinished();
   }
 
-  private static Activity openList() {
+  /** Applies over the network: the scan finds the meter at its address, a tap picks it. */
+  private static Activity applyOverEthernet(Activity list, String name, MeterStandIn meter) throws Exception {
+    WifiManager wifi = (WifiManager) list.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    WifiInfo info = ShadowWifiInfo.newInstance();
+    shadowOf(info).setNetworkId(1);
+    shadowOf(wifi).setConnectionInfo(info);
+    click(list, name, R.id.apply_config_button);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    AppRunner.idle();
+    Intent scanIntent = shadowOf(list).peekNextStartedActivityForResult().intent;
+    Activity scan = next(list);
+    String[] octets = meter.getAddress().split("\\.");
+    int[] ids = {R.id.first_ip_a_number, R.id.first_ip_b_number, R.id.first_ip_c_number, R.id.first_ip_d_number};
+    for (int i = 0; i < 4; i++) {
+      ((EditText) scan.findViewById(ids[i])).setText(octets[i]);
+    }
+    ((EditText) scan.findViewById(R.id.port_number_edit_text)).setText(String.valueOf(meter.getPort()));
+    scan.findViewById(R.id.scan_button).performClick();
+    final RecyclerView found = scan.findViewById(R.id.device_scanned_recycler_view);
+    waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+    layout(scan);
+    found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_layout).performClick();
+    AppRunner.idle();
+    closeFinished();
+    shadowOf(list).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+    return next(list);
+  }
+
+  /** Starts the activity that the given one started last, as AppRunner.next does. */
+  static Activity next(Activity from) throws ClassNotFoundException {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertNotNull("no activity started by " + from.getClass().getSimpleName(), intent);
+    ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    screens.add(screen);
+    AppRunner.idle();
+    return screen.get();
+  }
+
+  /** A screen that has finished is destroyed, as the system does. */
+  static void closeFinished() {
+    for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+      if (screen.get().isFinishing()) {
+        screen.pause().stop().destroy();
+        screens.remove(screen);
+      }
+    }
+    AppRunner.idle();
+  }
+
+  private static Activity openList() throws ClassNotFoundException {
     Activity login = AppRunner.launch();
     login.findViewById(R.id.skip_button).performClick();
-    Activity landing = AppRunner.next(login);
+    Activity landing = next(login);
     RecyclerView cards = landing.findViewById(R.id.landing_recycler_view);
     layout(landing);
     cards.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.landing_top_layout).performClick();
-    return AppRunner.next(landing);
+    return next(landing);
+  }
+
+  /** Swipes the first row of the list to the left, as a finger would. */
+  static void swipe(Activity list) {
+    layout(list);
+    RecyclerView rows = list.findViewById(R.id.configuration_recycler_view);
+    View row = rows.getChildAt(0);
+    float y = row.getTop() + row.getHeight() / 2f;
+    float x = row.getWidth() - 10;
+    long t = SystemClock.uptimeMillis();
+    rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * row.getWidth() / 12f, y, 0));
+    }
+    rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - row.getWidth() * 10 / 12f, y, 0));
+    ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    layout(list);
+  }
+
+  /** The stored value at the address, as a whole number. */
+  static int value(Configuration configuration, String address) {
+    Object value = GsonUtils.getConfigurationMapFromJsonString(configuration.getConfigurationJson()).get(address).getValue();
+    return ((Number) value).intValue();
   }
 
   static int freePort() throws java.io.IOException {
