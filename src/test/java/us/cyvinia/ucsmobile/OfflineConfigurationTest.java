@@ -141,6 +141,15 @@ public class OfflineConfigurationTest {
     assertEquals(1, value(stored("Alarms"), "0x1400"));
   }
 
+  @Test public void storedTcdEntriesComeBackFlatWithTheirSlotKey() {
+    Map<String, AddressVariable> map = GsonUtils.getConfigurationMapFromJsonString(
+        "{\"0x1001\":{\"address\":\"0x1001\",\"value\":1.0},"
+            + "\"tcd\":{\"0x3000\":{\"address\":\"0x3000\",\"value\":2.0}}}");
+    assertEquals(2, map.size());
+    assertEquals("tcd", map.get("0x3000").getSlotKey());
+    assertTrue(GsonUtils.hasConfigurationTcdSchema(map));
+  }
+
   @Test public void moduleIsStoredUnderItsSlotAndRemovingItEmptiesTheSlot() throws Exception {
     Activity list = openList();
     list.findViewById(R.id.configuration_add_button).performClick();

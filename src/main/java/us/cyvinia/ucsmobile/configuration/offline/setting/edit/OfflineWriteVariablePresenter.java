@@ -150,12 +150,12 @@ public class OfflineWriteVariablePresenter extends MvpBasePresenter<OfflineWrite
         // This removes the diff values from the caller's list in place. The copy above keeps the
         // full submitted list for the final view callback.
         Iterables.removeAll(modBusList, diff);
-        // Nothing changed: the view is told once and no config event is sent.
+        // Processing does not stop here: the config event is still sent, and the view is notified
+        // again below with the full copy.
         if (modBusList.size() == 0) {
             if (isViewAttached()) {
                 getView().updatedWriteVariables(modBusList, isCompleteExtension);
             }
-            return;
         }
         LinkedHashMap<String, ReadWriteVar> readWriteVarMap = mDeviceJsonManager.getWriteVariableMap(key);
         final Map<String, AddressVariable> addressVariableMap = new LinkedHashMap<>();

@@ -189,7 +189,6 @@ public class OfflineSharedVirtualAlarmPresenter extends MvpBasePresenter<Offline
 
     if (updateValues.size() == 0 && isViewAttached()) {
       getView().updatedAlarmStatus(updateValues, isAllAlarms);
-      return;
     }
 
     final LinkedHashMap<String, ReadWriteVar> writeVariableMap = mDeviceJsonManager.getWriteVariableMap(groupName);
