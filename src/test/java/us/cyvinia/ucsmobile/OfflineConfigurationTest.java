@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +52,7 @@ import server.meter.MeterStandIn;
 import us.cyvinia.ucsmobile.dagger.ContextModule;
 import us.cyvinia.ucsmobile.model.configuration.AddressVariable;
 import us.cyvinia.ucsmobile.persistance.Configuration;
+import us.cyvinia.ucsmobile.persistance.ConfigurationEntity;
 import us.cyvinia.ucsmobile.utils.GsonUtils;
 
 /** Offline configurations from the landing's third card: create, edit, delete and apply. */
@@ -58,7 +60,6 @@ import us.cyvinia.ucsmobile.utils.GsonUtils;
 public class OfflineConfigurationTest {
   private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
   private MeterStandIn meter;
-  private Activity apply;
 
   /** Leaves the screens as the system would: the apply screen closes its link to the meter. */
   @After public void closeScreensAndStopMeter() {
@@ -83,8 +84,7 @@ public class OfflineConfigurationTest {
     select(create, "Electrical system", 2);
     saveAs(create, "Panel A");
     Thread.sleep(5);
-    list.findViewById(R.id.configuration_add_button).performClick();
-    create = pick(next(list), "WM 30", null);
+    create = add(list, "WM 30", null);
     select(create, "Electrical system", 1);
     saveAs(create, "Panel B");
 
@@ -103,7 +103,7 @@ public class OfflineConfigurationTest {
     assertTrue(texts(edit).contains("Panel A"));
     click(edit, "Electrical system");
     assertTrue(texts(edit).contains("2P"));
-    first(edit.getWindow().getDecorView(), MaterialSpinner.class).setSelection(3);
+    first(edit, MaterialSpinner.class).setSelection(3);
     menu(edit, R.id.save_data_menu);
     menu(edit, R.id.save_data_menu);
     waitUntil(edit::isFinishing);
@@ -128,11 +128,10 @@ public class OfflineConfigurationTest {
 
   @Test public void virtualAlarmEditShowsOnItsCardAndIsStored() throws Exception {
     Activity list = openList();
-    list.findViewById(R.id.configuration_add_button).performClick();
-    Activity create = pick(next(list), "WM 15", "WM 15 AV5 3X OSX");
+    Activity create = add(list, "WM 15", "WM 15 AV5 3X OSX");
     click(create, "Virtual alarms");
     click(create, create.getString(R.string.alarm_number, 1));
-    first(create.getWindow().getDecorView(), SwitchCompat.class).setChecked(true);
+    first(create, SwitchCompat.class).setChecked(true);
     menu(create, R.id.save_data_menu);
     List<String> texts = texts(create);
     assertEquals("V L-N sys", texts.get(texts.indexOf(create.getString(R.string.alarm_number, 1)) + 1));
@@ -152,8 +151,7 @@ public class OfflineConfigurationTest {
 
   @Test public void moduleIsStoredUnderItsSlotAndRemovingItEmptiesTheSlot() throws Exception {
     Activity list = openList();
-    list.findViewById(R.id.configuration_add_button).performClick();
-    Activity create = pick(next(list), "WM 30", null);
+    Activity create = add(list, "WM 30", null);
     addModule(create, "slot2", "MOO2");
     select(create, "Electrical system", 1);
     saveAs(create, "Modules");
@@ -176,19 +174,16 @@ public class OfflineConfigurationTest {
 
   @Test public void applyOverBluetoothWritesTheStoredValuesToTheMeter() throws Exception {
     Activity list = create("WM 15", "WM 15 AV5 3X OSX", "Panel A", "Electrical system", 2);
-    meter = MeterStandIn.start("127.0.0.1", freePort(), "WM15", true, 1);
-    System.setProperty("smoothbluetooth.host", "127.0.0.1");
-    System.setProperty("smoothbluetooth.port", String.valueOf(meter.getPort()));
+    bluetoothMeter("WM15");
     click(list, "Panel A", R.id.apply_config_button);
-    apply = next(list);
+    Activity apply = next(list);
     waitUntil(() -> texts(apply).contains(apply.getString(R.string.label_configuration_applied, "Panel A")));
     assertEquals(2, meter.register(0x1001));
   }
 
   @Test public void applyOverEthernetWritesTheValuesThePostCommandAndTheModuleCommand() throws Exception {
     Activity list = openList();
-    list.findViewById(R.id.configuration_add_button).performClick();
-    Activity create = pick(next(list), "WM 30", null);
+    Activity create = add(list, "WM 30", null);
     click(create, "CT and VT ratios");
     ((EditText) create.findViewById(R.id.ratio_edit_text)).setText("50");
     menu(create, R.id.save_data_menu);
@@ -196,7 +191,7 @@ public class OfflineConfigurationTest {
     saveAs(create, "Panel B");
     meter = MeterStandIn.start("127.0.0.2", freePort(), "WM30");
 
-    apply = applyOverEthernet(list, "Panel B", meter);
+    Activity apply = applyOverEthernet(list, "Panel B", meter);
     waitUntil(() -> texts(apply).contains(apply.getString(R.string.label_configuration_applied, "Panel B")));
     assertEquals(50, meter.register(0x1100));
     assertEquals(1, meter.register(0x0310));
@@ -205,26 +200,36 @@ public class OfflineConfigurationTest {
 
   @Test public void configurationForAnotherModelIsRefusedWithItsMessage() throws Exception {
     Activity list = create("WM 15", "WM 15 AV5 3X OSX", "Panel A", "Electrical system", 2);
-    meter = MeterStandIn.start("127.0.0.1", freePort(), "WM30", true, 1);
-    System.setProperty("smoothbluetooth.host", "127.0.0.1");
-    System.setProperty("smoothbluetooth.port", String.valueOf(meter.getPort()));
+    bluetoothMeter("WM30");
     click(list, "Panel A", R.id.apply_config_button);
-    apply = next(list);
+    Activity apply = next(list);
     waitUntil(apply::isFinishing);
     String message = list.getString(R.string.message_wrong_device_for_config, "Panel A");
     waitUntil(() -> texts(list).contains(message));
     assertEquals(5, meter.register(0x1001));
   }
 
+  /** A meter on the probe's link: RTU frames over a local socket at unit 1. */
+  private void bluetoothMeter(String model) throws Exception {
+    meter = MeterStandIn.start("127.0.0.1", freePort(), model, true, 1);
+    System.setProperty("smoothbluetooth.host", "127.0.0.1");
+    System.setProperty("smoothbluetooth.port", String.valueOf(meter.getPort()));
+  }
+
   /** Opens the list, creates a configuration of the model's variant with one select changed, saves it under the name. */
   private static Activity create(String model, String variant, String name, String group, int selection)
       throws Exception {
     Activity list = openList();
-    list.findViewById(R.id.configuration_add_button).performClick();
-    Activity create = pick(next(list), model, variant);
+    Activity create = add(list, model, variant);
     select(create, group, selection);
     saveAs(create, name);
     return list;
+  }
+
+  /** The add button, then the model and its variant. */
+  private static Activity add(Activity list, String model, String variant) throws Exception {
+    list.findViewById(R.id.configuration_add_button).performClick();
+    return pick(next(list), model, variant);
   }
 
   private static Activity pick(Activity create, String model, String variant) {
@@ -238,7 +243,7 @@ public class OfflineConfigurationTest {
   /** Opens the settings group, selects the entry of its first select and saves the group. */
   private static void select(Activity create, String group, int selection) {
     click(create, group);
-    first(create.getWindow().getDecorView(), MaterialSpinner.class).setSelection(selection);
+    first(create, MaterialSpinner.class).setSelection(selection);
     menu(create, R.id.save_data_menu);
   }
 
@@ -360,12 +365,7 @@ public class OfflineConfigurationTest {
   }
 
   static Configuration stored(String name) {
-    for (Configuration configuration : store().select(Configuration.class).get().toList()) {
-      if (configuration.getName().equals(name)) {
-        return configuration;
-      }
-    }
-    return null;
+    return store().select(Configuration.class).where(ConfigurationEntity.NAME.eq(name)).get().firstOrNull();
   }
 
   static void menu(Activity activity, int id) {
@@ -379,7 +379,8 @@ public class OfflineConfigurationTest {
   /** Clicks the view with the text, or the view with the id in the same row. */
   static void click(Activity activity, String text, int... id) {
     layout(activity);
-    View view = withText(activity.getWindow().getDecorView(), text);
+    View view = find(activity.getWindow().getDecorView(),
+        v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     assertNotNull("no view shows " + text + " in " + texts(activity), view);
     while (id.length > 0 ? view.findViewById(id[0]) == null : !view.hasOnClickListeners()) {
       view = (View) view.getParent();
@@ -403,37 +404,22 @@ public class OfflineConfigurationTest {
     AppRunner.idle();
   }
 
-  static View withText(View view, String text) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return null;
+  /** The first visible view, depth first, that passes the test. */
+  static View find(View view, Predicate<View> test) {
+    if (view.getVisibility() != View.VISIBLE || test.test(view)) {
+      return view.getVisibility() == View.VISIBLE ? view : null;
     }
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = withText(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), test);
+      if (found != null) {
+        return found;
       }
     }
     return null;
   }
 
-  static <T> T first(View view, Class<T> type) {
-    if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
-      return type.cast(view);
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        T found = first(((ViewGroup) view).getChildAt(i), type);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
+  static <T> T first(Activity activity, Class<T> type) {
+    return type.cast(find(activity.getWindow().getDecorView(), type::isInstance));
   }
 
   /** Idles the main looper until done, for up to 15 s: the store and the meter work off it. */
