@@ -148,6 +148,8 @@ public class AlarmStatusFragment extends BaseMvpFragment<AlarmStatusView, AlarmS
 
         mAdapter.setDashboardCardList(cards);
         mAdapter.notifyItemChanged(position);
+        // The digital output card comes last, so its update schedules the next poll.
+        presenter.scheduleReload(cards);
     }
 
     @Override

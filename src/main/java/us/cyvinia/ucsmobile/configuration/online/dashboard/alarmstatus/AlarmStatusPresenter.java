@@ -42,7 +42,7 @@ public class AlarmStatusPresenter extends BaseBTPresenter<AlarmStatusView> {
         super(optoProgManager, ethernetManager, storage, rxBus);
         // Subscribes for the presenter's lifetime. A RefreshingDashboardTabEvent for any other tab
         // completes destroyedSubject, and after that the subject emits nothing further, including
-        // the onNext in clearSubscriptions.
+        // the onNext in clearSubscriptions, until fragmentTabSelected replaces it.
         mSubscription = rxBus.toObserverable()
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -193,6 +193,10 @@ public class AlarmStatusPresenter extends BaseBTPresenter<AlarmStatusView> {
     }
 
     void fragmentTabSelected(TabType tabType) {
+        // A completed subject would end new delays at once, so it is replaced before polling.
+        if (destroyedSubject.hasCompleted()) {
+            destroyedSubject = PublishSubject.create();
+        }
         rxBus.send(new RefreshingDashboardTabEvent(tabType));
     }
 
