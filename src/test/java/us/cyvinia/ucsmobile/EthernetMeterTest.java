@@ -227,6 +227,7 @@ public class EthernetMeterTest {
 
   /** From the landing, scans the meter's address, taps it and waits for the dashboard tabs. */
   Activity connect(MeterStandIn meter) throws Exception {
+    port = meter.getPort();
     Activity landing = landing();
     ActivityController<ScanActivity> scan = openScan(landing);
     scan(scan.get(), meter.getAddress(), null);

@@ -76,6 +76,8 @@ public interface AppIntent {
 
 	Intent getEditSharedVirtualAlarmIntent(List<VirtualAlarm> virtualAlarms);
 
+	Intent getEditSharedVirtualAlarmIntent(List<VirtualAlarm> virtualAlarms, BaseBTPresenter.ConnectionType connectionType);
+
 	Intent getWiringStatusIntent(int currentStatus, List<Integer> currentWiring, List<Integer> toFixWiring);
 
 	/**

@@ -304,6 +304,14 @@ public class PocketKnifeAppIntent implements AppIntent {
 	}
 
 	@Override
+	public Intent getEditSharedVirtualAlarmIntent(List<VirtualAlarm> virtualAlarms, BaseBTPresenter.ConnectionType connectionType) {
+		Intent intent = getEditSharedVirtualAlarmIntent(virtualAlarms);
+		new ConnectionTypeSerializer().put(intent, connectionType, EXTRA_CONNECTION_TYPE);
+
+		return intent;
+	}
+
+	@Override
 	public Intent getWiringStatusIntent(int currentStatus, List<Integer> currentWiring, List<Integer> toFixWiring) {
 		Intent intent = new Intent();
 		intent.setClass(context, WiringStatusActivity.class);

@@ -6,10 +6,11 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import us.cyvinia.ucsmobile.R;
+import us.cyvinia.ucsmobile.utils.StringUtils;
 
 /**
- * Labels a chart axis with the value followed by a fixed unit, using the same number-and-unit
- * string as the dashboard value cells. The unit is taken once at construction.
+ * Labels a chart axis with the value, to two decimals as the dashboard values show, followed by a
+ * fixed unit. The unit is taken once at construction.
  */
 public class UnitValueFormatter implements IAxisValueFormatter {
 
@@ -23,6 +24,6 @@ public class UnitValueFormatter implements IAxisValueFormatter {
 
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        return String.format(mContext.getString(R.string.label_number_unit), value, mUnit);
+        return String.format(mContext.getString(R.string.label_number_unit), StringUtils.getStringFromFloat(value), mUnit);
     }
 }

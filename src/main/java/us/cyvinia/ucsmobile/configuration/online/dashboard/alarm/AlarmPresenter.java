@@ -20,6 +20,7 @@ import us.cyvinia.ucsmobile.bluetooth.OptoProgManager;
 import us.cyvinia.ucsmobile.bluetooth.ResultModBusValueCallback;
 import us.cyvinia.ucsmobile.model.dashboard.BaseBlockAlarmCard;
 import us.cyvinia.ucsmobile.model.dashboard.DashboardCard;
+import us.cyvinia.ucsmobile.model.dashboard.LoadAlarmCard;
 import us.cyvinia.ucsmobile.model.dashboard.TcdChannelAlarmCard;
 import us.cyvinia.ucsmobile.model.event.ClearTabDataEvent;
 import us.cyvinia.ucsmobile.model.event.RefreshingDashboardTabEvent;
@@ -85,6 +86,9 @@ public class AlarmPresenter extends BaseBTPresenter<AlarmView> {
             }
             if (card instanceof BaseBlockAlarmCard) {
                 ((BaseBlockAlarmCard) card).setAlarmStatusList(getDefaultBaseAlarmStatusList());
+            }
+            if (card instanceof LoadAlarmCard) {
+                ((LoadAlarmCard) card).setAlarmStatusList(new ArrayList<AlarmStatus>());
             }
         }
         return currentList;
@@ -178,6 +182,11 @@ public class AlarmPresenter extends BaseBTPresenter<AlarmView> {
     }
 
     void fragmentTabSelected(TabType tabType) {
+        // Another tab completed the subject when it was shown; a fresh one lets the reloads
+        // scheduled from now on run again.
+        if (destroyedSubject.hasCompleted()) {
+            destroyedSubject = PublishSubject.create();
+        }
         rxBus.send(new RefreshingDashboardTabEvent(tabType));
     }
 }

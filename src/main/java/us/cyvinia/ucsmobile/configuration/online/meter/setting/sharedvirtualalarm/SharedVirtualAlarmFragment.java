@@ -543,7 +543,7 @@ public class SharedVirtualAlarmFragment extends BaseMvpFragment<SharedVirtualAla
     @Override
     public void onAlarmClicked(List<VirtualAlarm> alarmStatusList) {
         startActivityForResult(new PocketKnifeAppIntent(getContext())
-            .getEditSharedVirtualAlarmIntent(alarmStatusList),
+            .getEditSharedVirtualAlarmIntent(alarmStatusList, connectionType),
             REQUEST_CODE_EDIT_ALARM);
     }
 

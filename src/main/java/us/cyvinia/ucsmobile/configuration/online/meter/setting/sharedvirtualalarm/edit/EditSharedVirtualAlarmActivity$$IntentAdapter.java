@@ -17,7 +17,7 @@ public class EditSharedVirtualAlarmActivity$$IntentAdapter<T extends EditSharedV
       throw new IllegalStateException("intent is null");
     }
     // Each serializer gets the key and the field's current value.
-    target.virtualAlarmList = new ListVirtualAlarmSerializer().get(intent, target.virtualAlarmList, "EXTRA_VIRTUAL_ALARM_LIST");
+    target.virtualAlarmList = new ListVirtualAlarmSerializer().get(intent, target.virtualAlarmList, "EXTRA_VIRTUAL_ALARMS");
     target.connectionType = new ConnectionTypeSerializer().get(intent, target.connectionType, "EXTRA_CONNECTION_TYPE");
   }
 }

@@ -48,7 +48,7 @@ public class EditSharedVirtualAlarmActivity extends BaseMvpActivity<EditSharedVi
      * the one read from the parceled extra below.
      */
     @IntentSerializer(ListVirtualAlarmSerializer.class)
-    @BindExtra("EXTRA_VIRTUAL_ALARM_LIST")
+    @BindExtra("EXTRA_VIRTUAL_ALARMS")
     List<VirtualAlarm> virtualAlarmList;
 
     /**
