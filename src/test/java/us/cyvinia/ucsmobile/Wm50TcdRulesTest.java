@@ -1,5 +1,6 @@
 package us.cyvinia.ucsmobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -48,6 +50,15 @@ public class Wm50TcdRulesTest {
     wm50.connect();
     View page = wm50.tab(6, "Loads 1–24", "Loads 25–48");
     EthernetMeterTest.waitFor(() -> Wm50TcdTest.texts(page).contains("Load 25"));
+  }
+
+  @Test public void sharedLoadAlarmsComeInTwoGroupsOf24Loads() throws Exception {
+    wm50.connect();
+    Activity settings = wm50.openSettings();
+    Wm50TcdTest.click(settings, R.id.setting_name_text_view, "Load alarms");
+    View groups = settings.findViewById(R.id.virtual_alarm_recycler_view);
+    EthernetMeterTest.waitFor(() -> Wm50TcdTest.texts(groups).size() == 4);
+    assertEquals(Arrays.asList("Loads 1–24", "0 alarms enabled", "Loads 25–48", "0 alarms enabled"), Wm50TcdTest.texts(groups));
   }
 
   @Test public void sharedAlarmsNeedAConfiguredTcd() throws Exception {

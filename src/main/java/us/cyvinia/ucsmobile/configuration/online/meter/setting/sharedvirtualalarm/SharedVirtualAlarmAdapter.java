@@ -85,7 +85,7 @@ public class SharedVirtualAlarmAdapter extends RecyclerView.Adapter<SharedVirtua
         holder.sharedAlarmNameTextView.setText(
                 mType.equals(SharedVirtualAlarm.Type.CHANNEL) ?
                         String.format(mContext.getString(R.string.label_tcd_channels), (sharedVirtualAlarm.getId() * 12) + 1, (sharedVirtualAlarm.getId() + 1) * 12) :
-                        String.format(mContext.getString(R.string.label_loads), group24 ? 1 : 24, group24 ? 25 : 48)
+                        String.format(mContext.getString(R.string.label_loads), group24 ? 1 : 25, group24 ? 24 : 48)
         );
 
         holder.sharedAlarmsEnabledTextView.setText(String.format(mContext.getString(R.string.label_shared_alarms_enabled), getEnabledAlarmsCount(sharedVirtualAlarm.getAlarmStatusList())));
