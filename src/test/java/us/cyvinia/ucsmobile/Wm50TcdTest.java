@@ -125,10 +125,10 @@ public class Wm50TcdTest {
     chart.onBackPressed();
     Activity list = openTcd(tab(TAB_ENERGY, "TC0000010" + daisy.length), last);
     View values = list.findViewById(R.id.tcd_value_recycler_view);
-    EthernetMeterTest.waitFor(() -> texts(values).contains("Phase 1"));
+    EthernetMeterTest.waitFor(() -> texts(values).contains("L1"));
     List<String> rows = texts(values);
     assertEquals(36, rows.size());
-    assertEquals(Arrays.asList("Channel " + (12 * last + 2), "Phase 2", (1000 + 100 * (12 * last + 1)) / 1000f + " kWh"),
+    assertEquals(Arrays.asList("Channel " + (12 * last + 2), "L2", (1000 + 100 * (12 * last + 1)) / 1000f + " kWh"),
         rows.subList(3, 6));
   }
 
