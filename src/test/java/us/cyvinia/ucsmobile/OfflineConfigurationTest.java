@@ -54,6 +54,7 @@ import us.cyvinia.ucsmobile.model.configuration.AddressVariable;
 import us.cyvinia.ucsmobile.persistance.Configuration;
 import us.cyvinia.ucsmobile.persistance.ConfigurationEntity;
 import us.cyvinia.ucsmobile.utils.GsonUtils;
+import us.cyvinia.ucsmobile.utils.SharedPreferenceUtils;
 
 /** Offline configurations from the landing's third card: create, edit, delete and apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +139,40 @@ public class OfflineConfigurationTest {
     create.onBackPressed();
     saveAs(create, "Alarms");
     assertEquals(1, value(stored("Alarms"), "0x1400"));
+  }
+
+  @Test public void sharedChannelAlarmOfAWm50WithATcdSchemaIsStored() throws Exception {
+    Activity list = openList();
+    Activity create = add(list, "WM 50", null);
+    SharedPreferenceUtils.setBooleanPreference(create, "ONBOARDING_TCD", true);
+    click(create, "TCD schema");
+    Activity tcd = next(create);
+    click(tcd, "Horizontal");
+    ((MaterialSpinner) tcd.findViewById(R.id.tcd_quantity_spinner)).setSelection(1);
+    menu(tcd, R.id.save_global_settings);
+    RecyclerView grid = tcd.findViewById(R.id.tcd_branch_recycler_view);
+    for (int position : new int[] {0, -1, 1, -1, 0, 1, -1}) {
+      if (position < 0) {
+        menu(tcd, R.id.save_branch);
+      } else {
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+      }
+    }
+    menu(tcd, R.id.save_tcd_config);
+    closeFinished();
+
+    click(create, "Channel alarms");
+    click(create, "Channels 1–12");
+    Activity edit = next(create);
+    RecyclerView alarms = edit.findViewById(R.id.edit_virtual_alarm_recycler_view);
+    alarms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.single_alarm_enabled_switch_compat).performClick();
+    edit.onBackPressed();
+    closeFinished();
+    menu(create, R.id.save_data_menu);
+    assertTrue(texts(create).contains(create.getString(R.string.label_shared_alarms_enabled, "1")));
+    create.onBackPressed();
+    saveAs(create, "Shared");
+    assertEquals(1, value(stored("Shared"), "0x3700"));
   }
 
   @Test public void storedTcdEntriesComeBackFlatWithTheirSlotKey() {

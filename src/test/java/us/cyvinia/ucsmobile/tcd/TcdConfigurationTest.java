@@ -48,6 +48,7 @@ import us.cyvinia.ucsmobile.walkthrough.TcdWalkthroughActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class TcdConfigurationTest {
+  private static Activity offline;
 
   @Test public void verticalLayoutWalksGlobalSettingsAndBranchStepsToCompleted() throws Exception {
     Activity tcd = openTcdSchema(openWm50Settings());
@@ -174,7 +175,16 @@ public class TcdConfigurationTest {
     menu(tcd, R.id.save_tcd_config);
     assertTrue(tcd.isFinishing());
 
-    TcdConfigurationActivity again = (TcdConfigurationActivity) openTcdSchema(create);
+    // Save stores the configuration; opened again from the list, the TCD schema shows completed.
+    menu(create, R.id.save_data_menu);
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((TextView) dialog.findViewById(R.id.dialog_edit_text)).setText("Stored TCDs");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor(offline, "Stored TCDs");
+    clickText(offline, "Stored TCDs");
+    Activity edit = next(offline);
+    waitFor(edit, "TCD schema");
+    TcdConfigurationActivity again = (TcdConfigurationActivity) openTcdSchema(edit);
     assertEquals(View.VISIBLE, again.findViewById(R.id.completed_branch_relative_layout).getVisibility());
     grid = again.findViewById(R.id.tcd_branch_recycler_view);
     assertEquals(5, grid.getAdapter().getItemCount());
@@ -188,7 +198,7 @@ public class TcdConfigurationTest {
 
     // Saved again unchanged, the pattern and easy connection stay.
     menu(again, R.id.save_tcd_config);
-    stored = storedMap((TcdConfigurationActivity) openTcdSchema(create));
+    stored = storedMap((TcdConfigurationActivity) openTcdSchema(edit));
     assertEquals(6, value(stored, "0x3420"));
     assertEquals(1, value(stored, "0x3421"));
   }
@@ -216,7 +226,7 @@ public class TcdConfigurationTest {
     Activity landing = next(login);
     RecyclerView cards = landing.findViewById(R.id.landing_recycler_view);
     cards.getChildAt(2).findViewById(R.id.landing_top_layout).performClick();
-    Activity offline = next(landing);
+    offline = next(landing);
     offline.findViewById(R.id.configuration_add_button).performClick();
     Activity create = next(offline);
     waitFor(create, "WM 50");

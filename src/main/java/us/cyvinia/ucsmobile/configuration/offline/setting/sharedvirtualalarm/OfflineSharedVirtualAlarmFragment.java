@@ -143,10 +143,8 @@ public class OfflineSharedVirtualAlarmFragment
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.save_data_menu:
-                // There is no break, so after the save starts, control falls into the home case.
-                // The back or confirm logic then runs with whatever isPendingChanges holds at that
-                // moment.
                 updateData(false);
+                return true;
             case android.R.id.home:
                 if (isPendingChanges) {
                     showConfirmDialog();
