@@ -79,8 +79,9 @@ public class MeterSettingsTest {
       meter.stop();
     }
     if (bluetooth) {
-      // The Bluetooth link reports the meter gone, which empties the stored values: that happens
-      // here rather than in the next test.
+      // An RTU link stays open while idle, so the app closes it, which empties the stored values:
+      // that happens here rather than in the next test.
+      UcsMobileApplication.getBTComponents().btConnectPresenter().optoProgManager.stop();
       waitFor(() -> !DeviceValueStorage.getDefault().isModBusValueSaved("conf.codes.id"));
     }
   }
@@ -103,7 +104,7 @@ public class MeterSettingsTest {
     picker.onDayOfMonthSelected(2025, 0, 2);
     picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
     AppRunner.idle();
-    meter.register(0x1203, 11);
+    meter.setRegister(0x1203, 11);
     save(settings);
     waitFor(() -> meter.register(0x1801) == 1 && !ShadowDialog.getLatestDialog().isShowing());
     assertEquals(Arrays.asList(2025, 1, 2, 11), Arrays.asList(meter.register(0x1200), meter.register(0x1201),
@@ -134,7 +135,7 @@ public class MeterSettingsTest {
     waitFor(() -> AppRunner.texts(settings).containsAll(Arrays.asList("Gateway address:", "192", "168", "1", "254")));
     assertTrue(settings.findViewById(R.id.password_edit_text).isShown());
     ((EditText) settings.findViewById(R.id.ratio_c_edit_text)).setText("1");
-    meter.register(0x1212, 7);
+    meter.setRegister(0x1212, 7);
     save(settings);
     waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     assertEquals(7, meter.register(0x1212));
