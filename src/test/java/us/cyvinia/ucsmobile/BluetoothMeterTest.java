@@ -193,7 +193,7 @@ public class BluetoothMeterTest {
   }
 
   /** Runs the main looper until the condition holds, for at most the given seconds. */
-  private static void await(Callable<Boolean> condition, int seconds) throws Exception {
+  static void await(Callable<Boolean> condition, int seconds) throws Exception {
     long end = System.currentTimeMillis() + seconds * 1000L;
     while (!condition.call()) {
       if (System.currentTimeMillis() > end) {
