@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Keeps every logged event (name and a copy of its parameters) in an in-memory list. */
@@ -54,10 +53,4 @@ public final class FirebaseAnalytics {
         }
     }
 
-    /** The events logged so far, oldest first. */
-    public List<LoggedEvent> getLoggedEvents() {
-        synchronized (events) {
-            return Collections.unmodifiableList(new ArrayList<>(events));
-        }
-    }
 }
