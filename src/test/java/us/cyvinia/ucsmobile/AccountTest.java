@@ -148,9 +148,9 @@ public class AccountTest {
     ((EditText) activity.findViewById(id)).setText(text);
   }
 
-  /** Idles the main looper until done, for up to 5 s: the requests run on Schedulers.io(). */
+  /** Idles the main looper until done: the requests run on Schedulers.io(). */
   private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(5)) {
+    for (long end = System.currentTimeMillis() + AppRunner.WAIT_MILLIS; !done.getAsBoolean(); Thread.sleep(5)) {
       assertTrue("timed out", System.currentTimeMillis() < end);
       AppRunner.idle();
     }

@@ -21,6 +21,12 @@ import org.robolectric.shadows.ShadowLooper;
  * the screens start.
  */
 public final class AppRunner {
+  /**
+   * The wall-clock bound of every wait for work on other threads: far above what an idle run
+   * takes, so that a busy machine only slows a test down.
+   */
+  public static final long WAIT_MILLIS = 120_000;
+
   private AppRunner() {
   }
 

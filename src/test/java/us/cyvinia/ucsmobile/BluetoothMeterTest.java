@@ -74,8 +74,8 @@ public class BluetoothMeterTest {
   @Test public void connectTriesSlaveAddressesUpwardAndBuildsTheTabsOfTheMeterFound() throws Exception {
     BTConnectActivity connect = connect("ET112", 2);
     TextView progress = connect.findViewById(R.id.bt_progress_bar_text_view);
-    await(() -> progress.getText().toString().equals("Identifying the meter at address 2…"), 10);
-    await(() -> tabCount(connect) > 0, 10);
+    await(() -> progress.getText().toString().equals("Identifying the meter at address 2…"));
+    await(() -> tabCount(connect) > 0);
     List<String> titles = new ArrayList<>();
     TabLayout tabs = connect.findViewById(R.id.tab_layout);
     for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -84,14 +84,14 @@ public class BluetoothMeterTest {
     assertEquals(Arrays.asList("Home", "Voltage", "Current", "Power", "Energy"), titles);
     assertEquals(View.GONE, connect.findViewById(R.id.bt_discovery_progress_bar_layout).getVisibility());
     assertEquals((short) 120, (short) DeviceValueStorage.getDefault().getModBusValue("conf.codes.id").getValue(Short.class));
-    await(() -> AppRunner.texts(connect).containsAll(Arrays.asList("ET 112 AV0", "ET1120012345A")), 10);
+    await(() -> AppRunner.texts(connect).containsAll(Arrays.asList("ET 112 AV0", "ET1120012345A")));
   }
 
   @Test public void wm15DashboardShowsHomeGaugesEnergyAndStatusIndicators() throws Exception {
     BTConnectActivity connect = connect("WM15", 1);
-    await(() -> tabCount(connect) == 6, 10);
+    await(() -> tabCount(connect) == 6);
     await(() -> AppRunner.texts(connect).containsAll(Arrays.asList(
-        "WM 15 AV5 3X OSX", "WM1500012345A", "1.2 - 3", "Wiring check", "Wiring is correct")), 10);
+        "WM 15 AV5 3X OSX", "WM1500012345A", "1.2 - 3", "Wiring check", "Wiring is correct")));
     TabLayout tabs = connect.findViewById(R.id.tab_layout);
     String[][] shown = {
         {"Line to neutral voltage", "230.10 V", "229.80 V", "230.50 V"},
@@ -102,22 +102,22 @@ public class BluetoothMeterTest {
     for (int tab = 1; tab <= shown.length; tab++) {
       tabs.getTabAt(tab).select();
       List<String> expected = Arrays.asList(shown[tab - 1]);
-      await(() -> AppRunner.texts(connect).containsAll(expected), 10);
+      await(() -> AppRunner.texts(connect).containsAll(expected));
     }
     // The status tab polls: the meter's alarm (0x0211), then its output (0x0210), show on the next read.
     meter.setRegister(0x0211, 1);
-    await(() -> AppRunner.texts(connect).containsAll(Arrays.asList("Triggered", "Open")), 10);
+    await(() -> AppRunner.texts(connect).containsAll(Arrays.asList("Triggered", "Open")));
     meter.setRegister(0x0210, 1);
-    await(() -> AppRunner.texts(connect).containsAll(Arrays.asList("Triggered", "Closed")), 10);
+    await(() -> AppRunner.texts(connect).containsAll(Arrays.asList("Triggered", "Closed")));
   }
 
   @Test public void keypadAndModuleWritesReachTheMeter() throws Exception {
     BTConnectActivity connect = connect("WM30_165", 1);
-    await(() -> AppRunner.texts(connect).containsAll(Arrays.asList("WM30-96", "KW3016512345A", "MCPB")), 10);
+    await(() -> AppRunner.texts(connect).containsAll(Arrays.asList("WM30-96", "KW3016512345A", "MCPB")));
     SwitchCompat keypad = connect.findViewById(R.id.keypad_active_switch_compat);
-    await(() -> keypad.isEnabled() && keypad.isChecked(), 10);
+    await(() -> keypad.isEnabled() && keypad.isChecked());
     keypad.performClick();
-    await(() -> meter.register(0x1300) == 0 && !ShadowDialog.getLatestDialog().isShowing(), 10);
+    await(() -> meter.register(0x1300) == 0 && !ShadowDialog.getLatestDialog().isShowing());
     assertFalse(keypad.isChecked());
 
     connect.findViewById(R.id.second_module_circle_image).performClick();
@@ -125,16 +125,16 @@ public class BluetoothMeterTest {
     assertEquals("MOO2", choices.getAdapter().getItem(0));
     choices.performItemClick(null, 0, 0);
     View remove = connect.findViewById(R.id.second_module_remove_button);
-    await(() -> meter.register(0x0301) == 1 && remove.getVisibility() == View.VISIBLE, 10);
+    await(() -> meter.register(0x0301) == 1 && remove.getVisibility() == View.VISIBLE);
     remove.performClick();
     EthernetMeterTest.click(AlertDialog.BUTTON_POSITIVE);
     await(() -> meter.register(0x0301) == 0
-        && connect.findViewById(R.id.second_module_circle_image).getVisibility() == View.VISIBLE, 10);
+        && connect.findViewById(R.id.second_module_circle_image).getVisibility() == View.VISIBLE);
   }
 
   @Test public void backAfterIdentificationAsksThenClearsTheStoredValuesAndCloses() throws Exception {
     BTConnectActivity connect = connect("WM15", 1);
-    await(() -> AppRunner.texts(connect).containsAll(Arrays.asList("WM1500012345A", "Wiring is correct")), 10);
+    await(() -> AppRunner.texts(connect).containsAll(Arrays.asList("WM1500012345A", "Wiring is correct")));
     DeviceValueStorage storage = DeviceValueStorage.getDefault();
     assertTrue(storage.isModBusValueSaved("conf.codes.id"));
 
@@ -154,16 +154,16 @@ public class BluetoothMeterTest {
   @Test public void noMeterAnsweringAtAnyAddressEndsNotConnected() throws Exception {
     // An OptoProg with no meter in front of it: the link opens and nothing ever answers.
     silentOptoProg = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"));
-    silentOptoProg.setSoTimeout(10000);
+    silentOptoProg.setSoTimeout((int) AppRunner.WAIT_MILLIS);
     BTConnectActivity connect = open();
     Socket link = silentOptoProg.accept();
     TextView progress = connect.findViewById(R.id.bt_progress_bar_text_view);
     // Each address waits 5 s; the scan has moved on once address 1 stayed silent.
-    await(() -> progress.getText().toString().equals("Identifying the meter at address 2…"), 10);
+    await(() -> progress.getText().toString().equals("Identifying the meter at address 2…"));
     // A full scan of 247 addresses ends by stopping the link; here the link drops, which ends the
     // scan through the same disconnection.
     link.close();
-    await(() -> connect.findViewById(R.id.bt_disabled_layout).getVisibility() == View.VISIBLE, 10);
+    await(() -> connect.findViewById(R.id.bt_disabled_layout).getVisibility() == View.VISIBLE);
     assertEquals(View.GONE, connect.findViewById(R.id.bt_discovery_progress_bar_layout).getVisibility());
     assertTrue(AppRunner.texts(connect).containsAll(Arrays.asList("The meter could not be reached", "Retry")));
     assertEquals(0, tabCount(connect));
@@ -192,9 +192,9 @@ public class BluetoothMeterTest {
     return ((TabLayout) connect.findViewById(R.id.tab_layout)).getTabCount();
   }
 
-  /** Runs the main looper until the condition holds, for at most the given seconds. */
-  static void await(Callable<Boolean> condition, int seconds) throws Exception {
-    long end = System.currentTimeMillis() + seconds * 1000L;
+  /** Runs the main looper until the condition holds. */
+  static void await(Callable<Boolean> condition) throws Exception {
+    long end = System.currentTimeMillis() + AppRunner.WAIT_MILLIS;
     while (!condition.call()) {
       if (System.currentTimeMillis() > end) {
         throw new AssertionError("timed out");

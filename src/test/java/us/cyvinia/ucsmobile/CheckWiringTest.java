@@ -94,9 +94,9 @@ public class CheckWiringTest {
     phase(1, 55470, 1120, 985);
     phase(2, 54910, 1090, 983);
     status.findViewById(R.id.apply_fix_wiring_button).performClick();
-    BluetoothMeterTest.await(() -> status.isFinishing(), 10);
+    BluetoothMeterTest.await(() -> status.isFinishing());
     assertEquals(Arrays.asList(1, 2, 3, 2, 1, 3, 0, 0, 0), wiringConf());
-    BluetoothMeterTest.await(() -> AppRunner.texts(connect).containsAll(Arrays.asList(FIX_APPLIED, "Undo")), 10);
+    BluetoothMeterTest.await(() -> AppRunner.texts(connect).containsAll(Arrays.asList(FIX_APPLIED, "Undo")));
   }
 
   @Test public void canEditCablesPagesTheFixStepsAndFinishReconnects() throws Exception {
@@ -121,7 +121,7 @@ public class CheckWiringTest {
     AppRunner.idle();
     assertTrue(steps.isFinishing());
     assertTrue(AppRunner.texts(connect).contains("Identifying the meter…"));
-    BluetoothMeterTest.await(() -> AppRunner.texts(connect).contains("Wiring is correct"), 10);
+    BluetoothMeterTest.await(() -> AppRunner.texts(connect).contains("Wiring is correct"));
   }
 
   @Test public void undoOnAFixedMeterWritesTheDefaultWiringBack() throws Exception {
@@ -130,7 +130,7 @@ public class CheckWiringTest {
     BTConnectActivity connect = home(FIX_APPLIED);
     reverseCurrentOne();
     connect.findViewById(R.id.undo_button).performClick();
-    BluetoothMeterTest.await(() -> AppRunner.texts(connect).contains(NEEDS_FIX), 10);
+    BluetoothMeterTest.await(() -> AppRunner.texts(connect).contains(NEEDS_FIX));
     assertEquals(Arrays.asList(1, 2, 3, 1, 2, 3, 0, 0, 0), wiringConf());
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
@@ -183,7 +183,7 @@ public class CheckWiringTest {
         shadowOf(landing).getNextStartedActivity()).setup();
     AppRunner.idle();
     BTConnectActivity connect = connection.get();
-    BluetoothMeterTest.await(() -> AppRunner.texts(connect).contains(state), 10);
+    BluetoothMeterTest.await(() -> AppRunner.texts(connect).contains(state));
     return connect;
   }
 

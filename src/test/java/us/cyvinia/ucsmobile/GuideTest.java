@@ -213,7 +213,7 @@ public class GuideTest {
 
   /** Loads run on Rx's io scheduler and come back over the main looper. */
   static void await(Callable<Boolean> done) throws Exception {
-    for (int i = 0; i < 500 && !done.call(); i++) {
+    for (long end = System.currentTimeMillis() + AppRunner.WAIT_MILLIS; System.currentTimeMillis() < end && !done.call(); ) {
       Thread.sleep(10);
       AppRunner.idle();
     }

@@ -457,9 +457,9 @@ public class OfflineConfigurationTest {
     return type.cast(find(activity.getWindow().getDecorView(), type::isInstance));
   }
 
-  /** Idles the main looper until done, for up to 15 s: the store and the meter work off it. */
+  /** Idles the main looper until done: the store and the meter work off it. */
   static void waitUntil(BooleanSupplier done) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(5)) {
+    for (long end = System.currentTimeMillis() + AppRunner.WAIT_MILLIS; !done.getAsBoolean(); Thread.sleep(5)) {
       assertTrue("timed out", System.currentTimeMillis() < end);
       AppRunner.idle();
     }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -114,7 +115,7 @@ public class Wm50TcdTest {
     Activity chart = openTcd(tab(TAB_CURRENT, "TC0000010" + daisy.length), last);
     assertEquals(channels(last), ((android.support.v7.app.AppCompatActivity) chart).getSupportActionBar().getTitle());
     BarChart bars = chart.findViewById(R.id.bar_chart);
-    EthernetMeterTest.waitFor(() -> bars.getData() != null);
+    refreshUntil(() -> bars.getData() != null);
     for (int x = 0; x < 12; x++) {
       assertEquals(0.5f + 0.25f * (12 * last + x), bar(bars, x), 1e-4);
     }
@@ -125,7 +126,7 @@ public class Wm50TcdTest {
     chart.onBackPressed();
     Activity list = openTcd(tab(TAB_ENERGY, "TC0000010" + daisy.length), last);
     View values = list.findViewById(R.id.tcd_value_recycler_view);
-    EthernetMeterTest.waitFor(() -> texts(values).contains("L1"));
+    refreshUntil(() -> texts(values).contains("L1"));
     List<String> rows = texts(values);
     assertEquals(36, rows.size());
     assertEquals(Arrays.asList("Channel " + (12 * last + 2), "L2", (1000 + 100 * (12 * last + 1)) / 1000f + " kWh"),
@@ -284,6 +285,21 @@ public class Wm50TcdTest {
     Activity settings = open(started(connect, MeterConfigurationActivity.class));
     EthernetMeterTest.waitFor(() -> texts(settings.findViewById(android.R.id.content)).contains("Load alarms"));
     return settings;
+  }
+
+  /**
+   * Waits for the condition, advancing the refresh clock by a period while it fails: the chart
+   * screen sends its first read before its list's first layout, so that reading can land before
+   * the card is drawn, and only the next refresh shows it.
+   */
+  void refreshUntil(Callable<Boolean> condition) throws Exception {
+    EthernetMeterTest.waitFor(() -> {
+      if (condition.call()) {
+        return true;
+      }
+      clock.advanceTimeBy(2500, TimeUnit.MILLISECONDS);
+      return false;
+    });
   }
 
   /** Taps the TCD info card of the topology position and gives the chart screen it opens. */

@@ -356,9 +356,9 @@ public class TcdConfigurationTest {
     AppRunner.idle();
   }
 
-  /** Idles the main looper until the text shows, for up to 15 s (lists load on Schedulers.io()). */
+  /** Idles the main looper until the text shows (lists load on Schedulers.io()). */
   private static void waitFor(Activity activity, String text) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 15000;
+    for (long end = System.currentTimeMillis() + AppRunner.WAIT_MILLIS;
         find(activity.getWindow().getDecorView(), text) == null; Thread.sleep(5)) {
       assertTrue("no '" + text + "' in " + AppRunner.texts(activity),
           System.currentTimeMillis() < end);
