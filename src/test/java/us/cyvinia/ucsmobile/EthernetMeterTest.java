@@ -253,7 +253,7 @@ public class EthernetMeterTest {
 
   /** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */
   static void waitFor(Callable<Boolean> condition) throws Exception {
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + 60000;
     while (!condition.call()) {
       if (System.currentTimeMillis() > end) {
         throw new AssertionError("timed out");

@@ -158,6 +158,16 @@ public class MeterSettingsTest {
     waitFor(() -> meter.register(0x1302) == 5);
   }
 
+  @Test public void overBluetoothTheIdleTimeOfTheDisplayGroupIsWritten() throws Exception {
+    AppCompatActivity settings = settings(home("WM15", true));
+    open(settings, "Display");
+    EditText idleTime = settings.findViewById(R.id.ratio_edit_text);
+    waitFor(() -> idleTime.isShown() && idleTime.getText().toString().equals("5"));
+    idleTime.setText("12");
+    save(settings);
+    waitFor(() -> meter.register(0x1304) == 12);
+  }
+
   @Test public void pagePickerReturnsTheChosenPagesAndTheDisplayGroupIsWrittenWithThem() throws Exception {
     AppCompatActivity settings = settings(home("WM15", true));
     open(settings, "Display");
@@ -220,6 +230,19 @@ public class MeterSettingsTest {
     save(configuration);
     waitFor(() -> meter.register(0x2700) == 0x8112);
     assertEquals(0x7FFF, meter.register(0x2701));
+  }
+
+  @Test public void aModulePortAbove32767IsWritten() throws Exception {
+    Activity home = home("WM30", false);
+    TextView module = home.findViewById(R.id.first_module_slot_text_view);
+    waitFor(() -> module.getText().toString().equals("MCETH"));
+    module.performClick();
+    AppCompatActivity configuration = (AppCompatActivity) AppRunner.next(home);
+    EditText port = configuration.findViewById(R.id.ratio_edit_text);
+    waitFor(() -> port.isShown() && port.getText().toString().equals("502"));
+    port.setText("50200");
+    save(configuration);
+    waitFor(() -> meter.register(0x2200) == 50200);
   }
 
   /**

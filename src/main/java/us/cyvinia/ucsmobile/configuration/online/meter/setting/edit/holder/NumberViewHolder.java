@@ -524,9 +524,7 @@ public class NumberViewHolder extends BaseViewHolder {
 
         switch (modBusValue.getFormatType()) {
             case UINT:
-                // Throws NumberFormatException for text that is not an integer or lies outside the
-                // short range, such as 40000.
-                return new ModBusValue(key, modBusValue.getFormatType(), Short.parseShort(ratioEditText.getText().toString()), modBusValue.getUnit());
+                return new ModBusValue(key, modBusValue.getFormatType(), (short) Integer.parseInt(ratioEditText.getText().toString()), modBusValue.getUnit());
 
             case INT:
                 return new ModBusValue(key, modBusValue.getFormatType(), Integer.parseInt(ratioEditText.getText().toString()), modBusValue.getUnit());
