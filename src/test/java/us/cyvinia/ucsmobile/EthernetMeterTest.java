@@ -251,7 +251,7 @@ public class EthernetMeterTest {
     return found;
   }
 
-  /** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */
+  /** Runs the main looper (and its clock) until the condition holds. */
   static void waitFor(Callable<Boolean> condition) throws Exception {
     long end = System.currentTimeMillis() + AppRunner.WAIT_MILLIS;
     while (!condition.call()) {
