@@ -143,24 +143,7 @@ public class OfflineConfigurationTest {
 
   @Test public void sharedChannelAlarmOfAWm50WithATcdSchemaIsStored() throws Exception {
     Activity list = openList();
-    Activity create = add(list, "WM 50", null);
-    SharedPreferenceUtils.setBooleanPreference(create, "ONBOARDING_TCD", true);
-    click(create, "TCD schema");
-    Activity tcd = next(create);
-    click(tcd, "Horizontal");
-    ((MaterialSpinner) tcd.findViewById(R.id.tcd_quantity_spinner)).setSelection(1);
-    menu(tcd, R.id.save_global_settings);
-    RecyclerView grid = tcd.findViewById(R.id.tcd_branch_recycler_view);
-    for (int position : new int[] {0, -1, 1, -1, 0, 1, -1}) {
-      if (position < 0) {
-        menu(tcd, R.id.save_branch);
-      } else {
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-      }
-    }
-    menu(tcd, R.id.save_tcd_config);
-    closeFinished();
-
+    Activity create = wm50WithATcdSchema(list);
     click(create, "Channel alarms");
     click(create, "Channels 1–12");
     Activity edit = next(create);
@@ -173,6 +156,32 @@ public class OfflineConfigurationTest {
     create.onBackPressed();
     saveAs(create, "Shared");
     assertEquals(1, value(stored("Shared"), "0x3700"));
+  }
+
+  @Test public void readonlyRowOfTheDisplayGroupShowsWithoutAValue() throws Exception {
+    Activity create = add(openList(), "WM 15", "WM 15 AV5 3X OSX");
+    click(create, "Display");
+    assertEquals("Language:", ((TextView) create.findViewById(R.id.readonly_var_text_view)).getText().toString());
+    assertEquals("", ((TextView) create.findViewById(R.id.readonly_value_text_view)).getText().toString());
+  }
+
+  @Test public void sharedAlarmSwitchedOnStaysOnAfterItsSetPointsAreEdited() throws Exception {
+    Activity create = wm50WithATcdSchema(openList());
+    click(create, "Channel alarms");
+    click(create, "Channels 1–12");
+    Activity edit = next(create);
+    RecyclerView alarms = edit.findViewById(R.id.edit_virtual_alarm_recycler_view);
+    alarms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.single_alarm_enabled_switch_compat).performClick();
+    alarms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.alarm_relative_layout).performClick();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.setpoint1_edit_text)).setText("7");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    layout(edit);
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    edit.onBackPressed();
+    closeFinished();
+    menu(create, R.id.save_data_menu);
+    assertTrue(texts(create).contains(create.getString(R.string.label_shared_alarms_enabled, "1")));
   }
 
   @Test public void storedTcdEntriesComeBackFlatWithTheirSlotKey() {
@@ -242,6 +251,28 @@ public class OfflineConfigurationTest {
     String message = list.getString(R.string.message_wrong_device_for_config, "Panel A");
     waitUntil(() -> texts(list).contains(message));
     assertEquals(5, meter.register(0x1001));
+  }
+
+  /** A new WM 50 configuration with a TCD schema of two branches. */
+  private static Activity wm50WithATcdSchema(Activity list) throws Exception {
+    Activity create = add(list, "WM 50", null);
+    SharedPreferenceUtils.setBooleanPreference(create, "ONBOARDING_TCD", true);
+    click(create, "TCD schema");
+    Activity tcd = next(create);
+    click(tcd, "Horizontal");
+    ((MaterialSpinner) tcd.findViewById(R.id.tcd_quantity_spinner)).setSelection(1);
+    menu(tcd, R.id.save_global_settings);
+    RecyclerView grid = tcd.findViewById(R.id.tcd_branch_recycler_view);
+    for (int position : new int[] {0, -1, 1, -1, 0, 1, -1}) {
+      if (position < 0) {
+        menu(tcd, R.id.save_branch);
+      } else {
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+      }
+    }
+    menu(tcd, R.id.save_tcd_config);
+    closeFinished();
+    return create;
   }
 
   /** A meter on the probe's link: RTU frames over a local socket at unit 1. */

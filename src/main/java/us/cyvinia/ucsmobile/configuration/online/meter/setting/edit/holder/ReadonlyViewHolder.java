@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 import us.cyvinia.ucsmobile.R;
 import us.cyvinia.ucsmobile.model.modbus.ModBusValue;
@@ -15,6 +16,7 @@ import us.cyvinia.ucsmobile.utils.StringUtils;
 /**
  * Shows a setting that cannot be edited: its name and its current value. A value with a name in
  * the var's values map shows that name, any other value shows as a number followed by the unit.
+ * A row without a value (offline, where no default applies) shows its name only.
  */
 public class ReadonlyViewHolder extends BaseViewHolder {
 
@@ -30,7 +32,11 @@ public class ReadonlyViewHolder extends BaseViewHolder {
 
     @Override
     public void setDataOnView(int position) {
-        initHolderVariables(position);
+        try {
+            initHolderVariables(position);
+        } catch (NoSuchElementException e) {
+            modBusValue = null;
+        }
 
         readonlyVarTextView.setText(StringUtils.addDotsToString(StringUtils.getLocalizedStringFromKeyHandlingAlarmLocalizationsAndProfibusLocalizations(mContext, StringUtils.removeModuleNameFromKeyStringAndEndingNumber(key))));
         readonlyValueTextView.setText(getValueText());
@@ -45,7 +51,7 @@ public class ReadonlyViewHolder extends BaseViewHolder {
     }
 
     private String getValueText() {
-        Object value = modBusValue.getValueAsObject();
+        Object value = modBusValue != null ? modBusValue.getValueAsObject() : null;
         if (value == null) {
             return "";
         }

@@ -69,6 +69,9 @@ public class EditSharedVirtualAlarmAdapter extends RecyclerView.Adapter<EditShar
         viewHolder.singleAlarmSetPointsTextView.setText(
                 String.format(mContext.getString(R.string.label_set_points), virtualAlarm.getSetPoint1(), virtualAlarm.getSetPoint2())
         );
+        // The row's listener is still that of its previous binding: drop it so that setChecked does
+        // not write into that alarm.
+        viewHolder.singleAlarmEnabledSwitchCompat.setOnCheckedChangeListener(null);
         viewHolder.singleAlarmEnabledSwitchCompat.setChecked(virtualAlarm.isEnabled());
         // The listener captures the alarm bound at this position and writes the new state into it.
         viewHolder.singleAlarmEnabledSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
