@@ -232,14 +232,15 @@ public class MeterSettingsTest {
     assertEquals(0x7FFF, meter.register(0x2701));
   }
 
-  @Test public void aModulePortAbove32767IsWritten() throws Exception {
+  @Test public void aModulePortAbove32767IsShownAndWritten() throws Exception {
     Activity home = home("WM30", false);
+    meter.setRegister(0x2200, 40000);
     TextView module = home.findViewById(R.id.first_module_slot_text_view);
     waitFor(() -> module.getText().toString().equals("MCETH"));
     module.performClick();
     AppCompatActivity configuration = (AppCompatActivity) AppRunner.next(home);
     EditText port = configuration.findViewById(R.id.ratio_edit_text);
-    waitFor(() -> port.isShown() && port.getText().toString().equals("502"));
+    waitFor(() -> port.isShown() && port.getText().toString().equals("40000"));
     port.setText("50200");
     save(configuration);
     waitFor(() -> meter.register(0x2200) == 50200);

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -442,11 +443,18 @@ public class OfflineConfigurationTest {
     layout(activity);
   }
 
-  /** Clicks the view with the text, or the view with the id in the same row. */
+  /**
+   * Clicks the view with the text, or the view with the id in the same row, once it shows: lists
+   * load off the main thread.
+   */
   static void click(Activity activity, String text, int... id) {
-    layout(activity);
-    View view = find(activity.getWindow().getDecorView(),
-        v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    View view = null;
+    for (long end = System.currentTimeMillis() + AppRunner.WAIT_MILLIS;
+        view == null && System.currentTimeMillis() < end; LockSupport.parkNanos(5_000_000)) {
+      layout(activity);
+      view = find(activity.getWindow().getDecorView(),
+          v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
     assertNotNull("no view shows " + text + " in " + texts(activity), view);
     while (id.length > 0 ? view.findViewById(id[0]) == null : !view.hasOnClickListeners()) {
       view = (View) view.getParent();

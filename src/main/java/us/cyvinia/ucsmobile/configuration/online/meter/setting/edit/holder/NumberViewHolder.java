@@ -196,8 +196,8 @@ public class NumberViewHolder extends BaseViewHolder {
 
         switch (modBusValue.getFormatType()) {
             case UINT:
-                ratioSeekbar.setProgress(modBusValue.getValue(Short.class));
-                ratioEditText.setText(String.format(mContext.getString(R.string.digit_number), modBusValue.getValue(Short.class)));
+                ratioSeekbar.setProgress(modBusValue.getValue(Short.class) & 0xFFFF);
+                ratioEditText.setText(String.format(mContext.getString(R.string.digit_number), modBusValue.getValue(Short.class) & 0xFFFF));
 
                 if (key.startsWith("conf.delayActivation")) {
                     ratioEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
