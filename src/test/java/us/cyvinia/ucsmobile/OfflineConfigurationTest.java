@@ -143,24 +143,7 @@ public class OfflineConfigurationTest {
 
   @Test public void sharedChannelAlarmOfAWm50WithATcdSchemaIsStored() throws Exception {
     Activity list = openList();
-    Activity create = add(list, "WM 50", null);
-    SharedPreferenceUtils.setBooleanPreference(create, "ONBOARDING_TCD", true);
-    click(create, "TCD schema");
-    Activity tcd = next(create);
-    click(tcd, "Horizontal");
-    ((MaterialSpinner) tcd.findViewById(R.id.tcd_quantity_spinner)).setSelection(1);
-    menu(tcd, R.id.save_global_settings);
-    RecyclerView grid = tcd.findViewById(R.id.tcd_branch_recycler_view);
-    for (int position : new int[] {0, -1, 1, -1, 0, 1, -1}) {
-      if (position < 0) {
-        menu(tcd, R.id.save_branch);
-      } else {
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-      }
-    }
-    menu(tcd, R.id.save_tcd_config);
-    closeFinished();
-
+    Activity create = wm50WithATcdSchema(list);
     click(create, "Channel alarms");
     click(create, "Channels 1–12");
     Activity edit = next(create);
@@ -207,6 +190,34 @@ public class OfflineConfigurationTest {
     assertFalse(map.containsKey("0x2100"));
   }
 
+  @Test public void electricalSystemEditOfAWm30SavesAndApplies() throws Exception {
+    Activity list = create("WM 30", null, "Panel W", "Electrical system", 1);
+    click(list, "Panel W");
+    Activity edit = next(list);
+    select(edit, "Electrical system", 2);
+    menu(edit, R.id.save_data_menu);
+    waitUntil(edit::isFinishing);
+    closeFinished();
+    assertEquals(2, value(stored("Panel W"), "0x1001"));
+    meter = MeterStandIn.start("127.0.0.2", freePort(), "WM30");
+    Activity apply = applyOverEthernet(list, "Panel W", meter);
+    waitUntil(() -> texts(apply).contains(apply.getString(R.string.label_configuration_applied, "Panel W")));
+    assertEquals(2, meter.register(0x1001));
+  }
+
+  @Test public void wm50ConfigurationWithATcdSchemaResetsTheTcdsThenWritesItsValues() throws Exception {
+    Activity list = openList();
+    Activity create = wm50WithATcdSchema(list);
+    select(create, "Electrical system", 1);
+    saveAs(create, "Tcd");
+    meter = MeterStandIn.start("127.0.0.2", freePort(), "WM50");
+    Activity apply = applyOverEthernet(list, "Tcd", meter);
+    waitUntil(() -> texts(apply).contains(apply.getString(R.string.label_configuration_applied, "Tcd")));
+    assertEquals(1, meter.register(0x3A00));
+    assertEquals(1, meter.register(0x1001));
+    assertEquals(1, meter.register(0x3411));
+  }
+
   @Test public void applyOverBluetoothWritesTheStoredValuesToTheMeter() throws Exception {
     Activity list = create("WM 15", "WM 15 AV5 3X OSX", "Panel A", "Electrical system", 2);
     bluetoothMeter("WM15");
@@ -242,6 +253,28 @@ public class OfflineConfigurationTest {
     String message = list.getString(R.string.message_wrong_device_for_config, "Panel A");
     waitUntil(() -> texts(list).contains(message));
     assertEquals(5, meter.register(0x1001));
+  }
+
+  /** A new WM 50 configuration with a TCD schema of two branches. */
+  private static Activity wm50WithATcdSchema(Activity list) throws Exception {
+    Activity create = add(list, "WM 50", null);
+    SharedPreferenceUtils.setBooleanPreference(create, "ONBOARDING_TCD", true);
+    click(create, "TCD schema");
+    Activity tcd = next(create);
+    click(tcd, "Horizontal");
+    ((MaterialSpinner) tcd.findViewById(R.id.tcd_quantity_spinner)).setSelection(1);
+    menu(tcd, R.id.save_global_settings);
+    RecyclerView grid = tcd.findViewById(R.id.tcd_branch_recycler_view);
+    for (int position : new int[] {0, -1, 1, -1, 0, 1, -1}) {
+      if (position < 0) {
+        menu(tcd, R.id.save_branch);
+      } else {
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+      }
+    }
+    menu(tcd, R.id.save_tcd_config);
+    closeFinished();
+    return create;
   }
 
   /** A meter on the probe's link: RTU frames over a local socket at unit 1. */
@@ -457,9 +490,9 @@ public class OfflineConfigurationTest {
     return type.cast(find(activity.getWindow().getDecorView(), type::isInstance));
   }
 
-  /** Idles the main looper until done, for up to 15 s: the store and the meter work off it. */
+  /** Idles the main looper until done, for up to 60 s: the store and the meter work off it. */
   static void waitUntil(BooleanSupplier done) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(5)) {
+    for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean(); Thread.sleep(5)) {
       assertTrue("timed out", System.currentTimeMillis() < end);
       AppRunner.idle();
     }

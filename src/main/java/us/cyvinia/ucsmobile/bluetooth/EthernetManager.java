@@ -218,6 +218,7 @@ public class EthernetManager {
         deviceValueMap.remove("custom.structure");
         deviceValueMap.remove("custom.structure.channel");
         deviceValueMap.remove("custom.structure.group");
+        deviceValueMap.remove("custom.structure.load");
         // Holds the default value of every remaining variable; configured values replace them
         // below.
         List<ModBusValue> deviceModBusValueList = CollectionUtils.getModBusValueByReadWriteVarMap(deviceValueMap);

@@ -391,6 +391,7 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
         totalMap.remove("custom.structure");
         totalMap.remove("custom.structure.channel");
         totalMap.remove("custom.structure.group");
+        totalMap.remove("custom.structure.load");
 
         List<ModBusValue> totalModBusValues = CollectionUtils.getModBusValueByReadWriteVarMap(totalMap);
         for(final Map.Entry<String, AddressVariable> configurationEntry : configurationMap.entrySet()){

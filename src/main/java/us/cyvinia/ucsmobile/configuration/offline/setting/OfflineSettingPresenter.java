@@ -444,7 +444,7 @@ public class OfflineSettingPresenter extends MvpBasePresenter<OfflineSettingView
                 configuration.getDeviceName().startsWith("WM 30") ||
                 configuration.getDeviceName().startsWith("WM 40") ||
                 configuration.getDeviceName().startsWith("WM 50")) {
-            configurationMap = removeAddressVariableForNotValidHomePageType(configurationMap);
+            mapDb = removeAddressVariableForNotValidHomePageType(mapDb);
         }
 
         configurationDb.setConfigurationJson(GsonUtils.getJsonStringFromConfigurationMap(mapDb));
