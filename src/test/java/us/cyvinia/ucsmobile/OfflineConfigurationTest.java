@@ -300,7 +300,8 @@ public class OfflineConfigurationTest {
     return pick(next(list), model, variant);
   }
 
-  private static Activity pick(Activity create, String model, String variant) {
+  private static Activity pick(Activity create, String model, String variant) throws InterruptedException {
+    waitUntil(() -> texts(create).contains(model));
     click(create, model);
     if (variant != null) {
       click(create, variant);
