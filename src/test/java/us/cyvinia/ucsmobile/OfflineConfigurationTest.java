@@ -217,6 +217,34 @@ public class OfflineConfigurationTest {
     assertFalse(map.containsKey("0x2100"));
   }
 
+  @Test public void electricalSystemEditOfAWm30SavesAndApplies() throws Exception {
+    Activity list = create("WM 30", null, "Panel W", "Electrical system", 1);
+    click(list, "Panel W");
+    Activity edit = next(list);
+    select(edit, "Electrical system", 2);
+    menu(edit, R.id.save_data_menu);
+    waitUntil(edit::isFinishing);
+    closeFinished();
+    assertEquals(2, value(stored("Panel W"), "0x1001"));
+    meter = MeterStandIn.start("127.0.0.2", freePort(), "WM30");
+    Activity apply = applyOverEthernet(list, "Panel W", meter);
+    waitUntil(() -> texts(apply).contains(apply.getString(R.string.label_configuration_applied, "Panel W")));
+    assertEquals(2, meter.register(0x1001));
+  }
+
+  @Test public void wm50ConfigurationWithATcdSchemaResetsTheTcdsThenWritesItsValues() throws Exception {
+    Activity list = openList();
+    Activity create = wm50WithATcdSchema(list);
+    select(create, "Electrical system", 1);
+    saveAs(create, "Tcd");
+    meter = MeterStandIn.start("127.0.0.2", freePort(), "WM50");
+    Activity apply = applyOverEthernet(list, "Tcd", meter);
+    waitUntil(() -> texts(apply).contains(apply.getString(R.string.label_configuration_applied, "Tcd")));
+    assertEquals(1, meter.register(0x3A00));
+    assertEquals(1, meter.register(0x1001));
+    assertEquals(1, meter.register(0x3411));
+  }
+
   @Test public void applyOverBluetoothWritesTheStoredValuesToTheMeter() throws Exception {
     Activity list = create("WM 15", "WM 15 AV5 3X OSX", "Panel A", "Electrical system", 2);
     bluetoothMeter("WM15");
