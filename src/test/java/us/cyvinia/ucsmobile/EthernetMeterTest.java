@@ -165,6 +165,14 @@ public class EthernetMeterTest {
     }
   }
 
+  @Test public void energyTabShowsACounterAtOrAbove2To31() throws Exception {
+    MeterStandIn meter = meter("127.0.0.1", "WM30");
+    meter.set(0x0120, "u32:3000000000");
+    Activity connect = connect(meter);
+    ((TabLayout) connect.findViewById(R.id.tab_layout)).getTabAt(4).select();
+    waitFor(() -> AppRunner.texts(connect).contains("3000000.0 kWh"));
+  }
+
   private MeterStandIn meter(String address, String model) throws IOException {
     MeterStandIn meter = MeterStandIn.start(address, port, model);
     meters.add(meter);

@@ -234,6 +234,47 @@ public class Wm50TcdTest {
     assertEquals(0, meter.register(0x3700 + 5 * (12 * last + 3)));
   }
 
+  @Test public void alarmsTabPollsOnceAPeriodAfterAPerVariableTabWasShown() throws Exception {
+    connect();
+    View page = tab(TAB_ALARMS, "Alarm 1");
+    EthernetMeterTest.waitFor(() -> red(page, "Alarm 1"));
+    int[] updates = {0};
+    ((RecyclerView) page.findViewById(R.id.recycler_view_components)).getAdapter().registerAdapterDataObserver(
+        new RecyclerView.AdapterDataObserver() {
+          @Override public void onItemRangeChanged(int start, int count) {
+            updates[0]++;
+          }
+        });
+    clock.advanceTimeBy(2500, TimeUnit.MILLISECONDS);
+    EthernetMeterTest.waitFor(() -> updates[0] > 0);
+    int perPeriod = updates[0];
+    tab(1, "230.10 V");
+    meter.set(0x0401, "0x0008");
+    tab(TAB_ALARMS);
+    EthernetMeterTest.waitFor(() -> red(page, "Channel 4"));
+    updates[0] = 0;
+    for (int period = 1; period <= 3; period++) {
+      clock.advanceTimeBy(2500, TimeUnit.MILLISECONDS);
+      int reached = period * perPeriod;
+      EthernetMeterTest.waitFor(() -> updates[0] >= reached);
+    }
+    assertEquals(3 * perPeriod, updates[0]);
+  }
+
+  @Test public void sharedLoadAlarmsSetForAllLoadsAreWrittenToTheMeter() throws Exception {
+    connect();
+    Activity settings = openSettings();
+    click(settings, R.id.setting_name_text_view, "Load alarms");
+    EthernetMeterTest.waitFor(() -> texts(settings.findViewById(R.id.virtual_alarm_recycler_view)).contains("Loads 25–48"));
+    settings.findViewById(R.id.global_setting_switch_compat).performClick();
+    settings.findViewById(R.id.all_alarms_switch_compat).performClick();
+    ((TextView) settings.findViewById(R.id.set_point1_edit_text)).setText("10");
+    settings.findViewById(R.id.apply_shared_button).performClick();
+    AppRunner.idle();
+    shadowOf(settings).clickMenuItem(R.id.save_data_menu);
+    EthernetMeterTest.waitFor(() -> meter.register(0x3900 + 5 * 47) == 1);
+  }
+
   // Helpers
 
   void connect() throws Exception {

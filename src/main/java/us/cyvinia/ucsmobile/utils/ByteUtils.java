@@ -159,7 +159,7 @@ public class ByteUtils {
 
     public static long getLongValue(byte[] bytes) {
         String hexString = "0x" + String.format("%02X", (bytes[0] & 0xFF)) + String.format("%02X", (bytes[1] & 0xFF)) + String.format("%02X", (bytes[2] & 0xFF)) + String.format("%02X", (bytes[3] & 0xFF));
-        return UnsignedInteger.fromIntBits(Integer.decode(hexString)).longValue();
+        return Long.decode(hexString);
     }
 
     /**

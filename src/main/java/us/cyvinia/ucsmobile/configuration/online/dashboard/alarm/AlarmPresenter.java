@@ -24,6 +24,7 @@ import us.cyvinia.ucsmobile.model.dashboard.LoadAlarmCard;
 import us.cyvinia.ucsmobile.model.dashboard.TcdChannelAlarmCard;
 import us.cyvinia.ucsmobile.model.event.ClearTabDataEvent;
 import us.cyvinia.ucsmobile.model.event.RefreshingDashboardTabEvent;
+import us.cyvinia.ucsmobile.model.event.RefreshingDashboardTcdTabEvent;
 import us.cyvinia.ucsmobile.model.event.TabType;
 import us.cyvinia.ucsmobile.model.modbus.ModBusValue;
 import us.cyvinia.ucsmobile.model.tcd.AlarmStatus;
@@ -50,8 +51,8 @@ public class AlarmPresenter extends BaseBTPresenter<AlarmView> {
                 if (event instanceof ClearTabDataEvent && isViewAttached()) {
                     getView().clearData();
                 }
-                if (event instanceof RefreshingDashboardTabEvent) {
-                    if (((RefreshingDashboardTabEvent) event).getTabType() == TabType.ALARM) {
+                if (event instanceof RefreshingDashboardTabEvent || event instanceof RefreshingDashboardTcdTabEvent) {
+                    if (event instanceof RefreshingDashboardTabEvent && ((RefreshingDashboardTabEvent) event).getTabType() == TabType.ALARM) {
                         return;
                     }
                     // A refresh of any other tab completes destroyedSubject, which ends any

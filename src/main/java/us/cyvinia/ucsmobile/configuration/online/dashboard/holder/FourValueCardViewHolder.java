@@ -75,7 +75,7 @@ public class FourValueCardViewHolder extends BaseDashboardViewHolder {
         public void onBindViewHolder(ViewHolder holder, int position) {
             SimpleValue value = simpleValues.get(position);
 
-            // A value that is not a whole number, such as "12.5", makes Integer.valueOf throw, and
+            // A value that is not a whole number, such as "12.5", makes Long.valueOf throw, and
             // the cell then shows the not-a-number label.
             try {
                 // "--" marks a missing reading
@@ -97,7 +97,7 @@ public class FourValueCardViewHolder extends BaseDashboardViewHolder {
         }
 
         private float GetValueToDisplay(String value, float scaleFactory) {
-            return (float) Integer.valueOf(value) / scaleFactory;
+            return (float) Long.valueOf(value) / scaleFactory;
         }
 
         @Override

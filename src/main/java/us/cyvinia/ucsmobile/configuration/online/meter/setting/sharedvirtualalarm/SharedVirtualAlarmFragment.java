@@ -439,7 +439,7 @@ public class SharedVirtualAlarmFragment extends BaseMvpFragment<SharedVirtualAla
         ModBusValue alarmTypeValue = Iterables.find(settingValueList, new Predicate<ModBusValue>() {
             @Override
             public boolean apply(ModBusValue modBusValue) {
-                return modBusValue.getKey().equals("conf.channel.alarmType");
+                return modBusValue.getKey().equals(setting.equalsIgnoreCase("conf.channel.virtualAlarm") ? "conf.channel.alarmType" : "conf.load.alarmType");
             }
         });
 
