@@ -171,11 +171,12 @@ public class DeviceJsonManager {
         }
 
         for (final ModBusValue valueToWrite : valuesFromHashMap) {
-            // drop the default entry for this key and any module keys, then add the configured value
+            // drop the default entry for this key (and, on the first pass only, any module keys), then add the configured value
             Iterables.removeIf(modBusValuesFromConfiguration, new Predicate<ModBusValue>() {
                 @Override
                 public boolean apply(ModBusValue input) {
-                    return input.getKey().equalsIgnoreCase(valueToWrite.getKey()) || StringUtils.isModuleKey(input.getKey());
+                    return input.getKey().equalsIgnoreCase(valueToWrite.getKey())
+                            || (valueToWrite == valuesFromHashMap.get(0) && StringUtils.isModuleKey(input.getKey()));
                 }
             });
             // Configured values end up after all remaining defaults. Module keys are removed as
