@@ -20,7 +20,7 @@ public class DeviceValueStorage {
     private short deviceId;
     private String deviceName;
 
-    private List<ModBusValue> mCachedValues;
+    private List<ModBusValue> mCachedValues = new ArrayList<>();
 
     private DeviceJson currentDevice;
     private AVModel aVModel;
@@ -51,7 +51,7 @@ public class DeviceValueStorage {
     }
 
     /**
-     * The list is created on first save. Any cached value with the same key is replaced, so there
+     * The list is created if it is missing. Any cached value with the same key is replaced, so there
      * is at most one entry per key, and the new one goes to the end of the list.
      */
     public void saveModBusValue(ModBusValue modBusValue) {
