@@ -546,15 +546,15 @@ public class EthernetManager {
         final List<ScanDevice> response = new ArrayList<>();
 
         if (checkWifiOnAndConnected()) {
-            // The current connection is closed, so after a scan identifyDevice must run again
-            // before any read or write.
-            if (mTcpMaster != null && mTcpMaster.isInitialized()) {
-                mTcpMaster.destroy();
-            }
-
             AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
                                         @Override
                                         public void doOnBackground() {
+                                            // The current connection is closed, so after a scan
+                                            // identifyDevice must run again before any read or write.
+                                            if (mTcpMaster != null && mTcpMaster.isInitialized()) {
+                                                mTcpMaster.destroy();
+                                            }
+
                                             // One IpParameters object is reused; host and port are
                                             // overwritten for each host before a new master is
                                             // created.
@@ -730,6 +730,9 @@ public class EthernetManager {
 
                                                 } catch (ModbusInitException | ModbusTransportException e) {
                                                     e.printStackTrace();
+                                                    if (mTcpMaster.isInitialized()) {
+                                                        mTcpMaster.destroy();
+                                                    }
                                                 }
                                             }
 
@@ -765,13 +768,16 @@ public class EthernetManager {
         // the device JSON for the id, stores everything in mStorage and notifies listeners. On a
         // transport or init error nothing is reported to listeners.
         if (checkWifiOnAndConnected()) {
-            // Builds a fresh master from the stored address, so setAddressAndPortNumber must have
-            // been called first. The connection is opened on the worker thread below.
-            init();
-
             AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
                 @Override
                 public void doOnBackground() {
+                    // The previous connection is closed, then a fresh master is built from the
+                    // stored address, so setAddressAndPortNumber must have been called first.
+                    if (mTcpMaster != null && mTcpMaster.isInitialized()) {
+                        mTcpMaster.destroy();
+                    }
+                    init();
+
                     try {
                         if (!mTcpMaster.isInitialized()) {
                             mTcpMaster.init();
