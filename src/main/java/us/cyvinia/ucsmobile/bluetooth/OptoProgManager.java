@@ -251,7 +251,7 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
                                 // again from 0.
                                 mWritingRegistersSizeCount = 0;
                                 if (isWritingInError)
-                                    isWritingInError = false;
+                                    return;
                                 if (finalSplittedConnectionChangerlists != null) {
                                     for (List<ModBusValue> valuesToWrite : finalSplittedConnectionChangerlists) {
                                         FunctionCode functionCode = getFuncCode(valuesToWrite);
@@ -292,6 +292,7 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
                     scheduleMultipleCommandJob(FunctionCode.WRITE_MULTIPLE_REGISTER, values, callback, modBusValues, 1);
                     mTotalByteToRead = 8;
                 } else {
+                    mTotalByteToRead = 8;
                     scheduleMultipleCommandJob(FunctionCode.WRITE_HOLDING_REGISTER, values, callback, modBusValues, values.size());
                 }
             }
@@ -1115,13 +1116,13 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
                 List<BTRequest> btRequests = new ArrayList<>();
 
                 // With single-register writes, each value is encoded and sent piece by piece, one
-                // request per two-byte piece. The loop index i is passed as the offset added to
+                // request per two-byte piece. The register index i / 2 is passed as the offset added to
                 // the variable's start address.
                 if(funcCode == FunctionCode.WRITE_HOLDING_REGISTER){
                     for(ModBusValue modBusValue : values){
                         //split each modbus value in single variable
                         byte[] encodedPayload = ByteUtils.payloadWithEncodedValue(new byte[0], modBusValue);
-                        for(int i = 0; i < encodedPayload.length / 2; i+=2){
+                        for(int i = 0; i < encodedPayload.length; i+=2){
                             byte first = encodedPayload[i];
                             byte second = encodedPayload[i + 1];
                             byte[] singleVar = new byte[2];
@@ -1155,7 +1156,7 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
                                     break;
                             }
                             ModBusValue singleModbusValue = new ModBusValue(modBusValue.getKey(), formatType, bb.getShort());
-                            btRequests.add(getWriteBTRequest(funcCode, Arrays.asList(singleModbusValue), i));
+                            btRequests.add(getWriteBTRequest(funcCode, Arrays.asList(singleModbusValue), i / 2));
 
                         }
                     }
@@ -1187,7 +1188,12 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
                     }
                 }
 
-                if(mCurrentResponse.GetIfResponseIsInError() ){
+                boolean isResponseInError = false;
+                for(BTResponse btResponse : btResponses){
+                    if(btResponse.GetIfResponseIsInError())
+                        isResponseInError = true;
+                }
+                if(isResponseInError){
                     isWritingInError = true;
                     AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                         @Override
@@ -1222,9 +1228,9 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
                                 int writtenValuesSize = 0;
                                 for(BTResponse btResponse : btResponses){
                                     modBusValues.addAll(btResponse.getResultList());
-                                    writtenValuesSize += modBusValues.size();
                                 }
                                 mWritingRegistersSizeCount += values.size();
+                                writtenValuesSize = mWritingRegistersSizeCount;
                                 // Only the chunk that brings the counter up to size saves and
                                 // reports. Earlier chunks just add their values to the shared
                                 // list.
@@ -1275,16 +1281,31 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
             @Override
             public void doOnBackground() {
                 BTRequest btRequest = getBTRequest(funcCode, keys);
+                long startScanningTime = System.currentTimeMillis();
+                boolean isTimeout = false;
                 mCurrentResponse = new BTResponse(btRequest.getFuncCode(), btRequest.getWordCount(), ByteUtils.getResponseByteDecoders(mDeviceJson, funcCode, keys));
                 mSmoothBluetooth.send(btRequest.getPayload(mDeviceSlaveAddress));
-                // There is no timeout here. The worker waits until the reply is complete, and
-                // every job queued on mBTService waits behind it.
-                while(!mCurrentResponse.isReadCompleted()) {
+                // The worker waits up to 10 seconds per key for the reply, and every job queued
+                // on mBTService waits behind it.
+                while(!mCurrentResponse.isReadCompleted() && !isTimeout) {
                     try {
-                        Thread.sleep(1);
+                        if (System.currentTimeMillis() - startScanningTime < keys.size() * 10000) //10 seconds * value numbers
+                            Thread.sleep(1);
+                        else
+                            isTimeout = true;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
+                }
+                if(isTimeout) {
+                    AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
+                        @Override
+                        public void doInUIThread() {
+                            callback.handleError(new TimeoutException("Operation took too long"));
+                        }
+                    });
+                    return;
                 }
                 final BTResponse response = mCurrentResponse;
                 AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
