@@ -980,6 +980,16 @@ public class CheckWiringLogic {
                                     getVoltageMorsettiThumbnail(tripleCaseErrors.get(1))));
                         }
                         for(WiringError error: errors){
+                            if(!error.isVoltage() && !error.isTripleCase() && !error.getIntialPosition().equals(error.getToSwapPosition())){
+                                stepList.add(new CheckWiringStep(String.format(context.getString(R.string.label_current_clamps_wrong),
+                                        getMorsettiNamingInitial(error),
+                                        getMorsettiNamingDestinationToSwap(error)),
+                                        "",
+                                        String.format(context.getString(R.string.label_current_clamps_wrong_description),
+                                                getMorsettiNamingInitial(error),
+                                                getMorsettiNamingDestinationToSwap(error)),
+                                        getCurrentMorsettiBinaryThumbnail(error, false, false)));
+                            }
                             if(!error.isVoltage() && error.isInverted()){
                                 stepList.add(new CheckWiringStep(String.format(context.getString(R.string.label_invert_current_clamps),getMorsettiNamingInitialToSwap(error)),
                                         "",
@@ -1030,6 +1040,17 @@ public class CheckWiringLogic {
                                             namingThirdOrigin),
                                     getCurrentMorsettiThumbnail(tripleCaseErrors.get(2),true)));
 
+                        }
+                        for(WiringError error: errors){
+                            if(error.isVoltage() && !error.isTripleCase()){
+                                stepList.add(new CheckWiringStep(String.format(context.getString(R.string.label_voltage_clamps_wrong), error.getIntialPosition() + 4,
+                                        error.getToSwapPosition() + 4),
+                                        "",
+                                        String.format(context.getString(R.string.label_voltage_clamps_wrong_description),
+                                                error.getIntialPosition() + 4,
+                                                error.getToSwapPosition() + 4),
+                                        getVoltageBinaryMorsettiThumbnail(error)));
+                            }
                         }
                     }
                     break;
