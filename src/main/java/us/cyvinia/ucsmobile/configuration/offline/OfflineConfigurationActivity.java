@@ -37,7 +37,9 @@ public class OfflineConfigurationActivity
     setSupportActionBar(mToolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    showConfigurations();
+    if (savedInstanceState == null) {
+      showConfigurations();
+    }
   }
 
   /**
@@ -67,8 +69,8 @@ public class OfflineConfigurationActivity
   }
 
   /**
-   * replace() discards whatever fragment the container holds. onCreate calls this unconditionally,
-   * so a recreated activity also gets a fresh list fragment.
+   * replace() discards whatever fragment the container holds. onCreate calls this only on first
+   * creation, so a recreated activity keeps its restored fragment.
    */
   private void showConfigurations() {
     getSupportFragmentManager().beginTransaction()
