@@ -88,6 +88,7 @@ public class ConfigurationListAdapter extends RecyclerView.Adapter<Configuration
             holder.configurationDateTextView.setVisibility(View.GONE);
             holder.applyConfigButton.setVisibility(View.GONE);
             holder.applyConfigButton.setOnClickListener(null);
+            holder.configurationRelativeLayout.setOnClickListener(null);
             holder.divider.setVisibility(View.GONE);
             holder.undoButton.setVisibility(View.VISIBLE);
             holder.undoButton.setOnClickListener(new View.OnClickListener() {
