@@ -56,6 +56,10 @@ public class ConfigurationListFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (savedInstanceState != null) {
+            configurationId = savedInstanceState.getInt("configurationId", configurationId);
+        }
+
         // Hide empty layout
         mEmptyConfigurationListLayout.setVisibility(View.GONE);
 
@@ -66,6 +70,12 @@ public class ConfigurationListFragment
 
         // Loads as soon as the view exists; loadData ignores the pullToRefresh flag.
         loadData(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("configurationId", configurationId);
     }
 
     @Override
