@@ -232,8 +232,8 @@ public class OfflineSettingPresenter extends MvpBasePresenter<OfflineSettingView
      */
     private Map<String, AddressVariable> removeAddressVariableForNotValidHomePageType(Map<String, AddressVariable> configurationMap) {
 
-        // Returns early only when both keys are absent.
-        if (!configurationMap.containsKey("0x1001") && !configurationMap.containsKey("0x1005")) {
+        // Returns early when the home type key "0x1005" is absent.
+        if (!configurationMap.containsKey("0x1005")) {
             return configurationMap;
         }
 
