@@ -341,7 +341,15 @@ public class OfflineSharedVirtualAlarmFragment
     }
 
     private void updateData(boolean goBack) {
-        List<ModBusValue> updatedList = getUpdatedModBusValues();
+        List<ModBusValue> updatedList;
+        try {
+            updatedList = getUpdatedModBusValues();
+        } catch (IllegalArgumentException e) {
+            // A set-point field holding no number is not saved.
+            Snackbar.make(mWriteVariableRecyclerView, getString(R.string.label_not_a_number), Snackbar.LENGTH_LONG)
+                    .show();
+            return;
+        }
         // The presenter receives both the edited values and the baseline loaded or last written.
         presenter.updateAlarmStatus(updatedList, mInitialValues, setting, configuration, goBack);
     }
@@ -496,10 +504,19 @@ public class OfflineSharedVirtualAlarmFragment
                 return input.getKey().equals(isChannel ? "conf.channel.alarmType" : "conf.load.alarmType");
             }
         });
-        float setPoint1 = StringUtils.getFloatFromString(getContext(), mSetPoint1EditText.getText()
-                                                                                         .toString());
-        float setPoint2 = StringUtils.getFloatFromString(getContext(), mSetPoint2EditText.getText()
-                                                                                   .toString());
+        float setPoint1;
+        float setPoint2;
+        try {
+            setPoint1 = StringUtils.getFloatFromString(getContext(), mSetPoint1EditText.getText()
+                                                                                 .toString());
+            setPoint2 = StringUtils.getFloatFromString(getContext(), mSetPoint2EditText.getText()
+                                                                                 .toString());
+        } catch (IllegalArgumentException e) {
+            // A field holding no number, such as "" or "-", changes no alarm.
+            Snackbar.make(mWriteVariableRecyclerView, getString(R.string.label_not_a_number), Snackbar.LENGTH_LONG)
+                    .show();
+            return false;
+        }
         // The alarm type fixes the allowed order of the set points. Type 0 needs setPoint1 >=
         // setPoint2, and type 1 needs setPoint1 <= setPoint2. Types 2 and 3 need setPoint1
         // strictly greater than setPoint2, so 5 and 5 passes type 0 and 1 but fails 2 and 3. Any
