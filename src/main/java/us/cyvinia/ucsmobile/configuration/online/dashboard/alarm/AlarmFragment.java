@@ -133,7 +133,7 @@ public class AlarmFragment extends BaseMvpFragment<AlarmView, AlarmPresenter> im
             }
         }).sortedCopy(currentList);
         mAdapter.setDashboardCardList(sortedCard);
-        mAdapter.notifyItemChanged(position);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
