@@ -37,6 +37,7 @@ import us.cyvinia.ucsmobile.rxbus.RxBus;
 public class AlarmPresenter extends BaseBTPresenter<AlarmView> {
 
     private Subscription mSubscription;
+    private Subscription mReloadSubscription;
     private PublishSubject<Void> destroyedSubject = PublishSubject.create();
 
     @Inject
@@ -141,7 +142,7 @@ public class AlarmPresenter extends BaseBTPresenter<AlarmView> {
 
             @Override
             public void handleError(TimeoutException error) {
-
+                scheduleReload(cardList);
             }
         };
 
@@ -157,8 +158,12 @@ public class AlarmPresenter extends BaseBTPresenter<AlarmView> {
     }
 
     void scheduleReload(final List<DashboardCard> dashboardCardList) {
+        // One reload waits at a time: a read that fails in several chunks reports each of them.
+        if (mReloadSubscription != null && !mReloadSubscription.isUnsubscribed()) {
+            return;
+        }
         // Waits 2.5 s between a base block update and the next request.
-        doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
+        mReloadSubscription = doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if (isViewAttached()) {
