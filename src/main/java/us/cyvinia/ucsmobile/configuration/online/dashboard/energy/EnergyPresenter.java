@@ -39,6 +39,7 @@ public class EnergyPresenter extends BaseBTPresenter<EnergyView> {
 
     private PublishSubject<Void> destroyedSubject = PublishSubject.create();
     private Subscription mSubscription;
+    private Subscription mReloadSubscription;
 
 
     @Inject
@@ -121,9 +122,10 @@ public class EnergyPresenter extends BaseBTPresenter<EnergyView> {
                             }
                     }
             }
-            // Timeouts are ignored, so no reload follows and polling stops.
+            // On a timeout, a delayed reload is scheduled so polling continues.
             @Override
             public void handleError(TimeoutException e) {
+                scheduleReload(dashboardCardList);
             }
         };
 
@@ -142,8 +144,12 @@ public class EnergyPresenter extends BaseBTPresenter<EnergyView> {
     }
 
     void scheduleReload(final List<DashboardCard> dashboardCardList) {
+        // One reload waits at a time: a read that fails in several chunks reports each of them.
+        if (mReloadSubscription != null && !mReloadSubscription.isUnsubscribed()) {
+            return;
+        }
         // 2.5s
-        doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
+        mReloadSubscription = doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
             @Override
             public void call(Long unused) {
                 if (!isViewAttached()) return;
