@@ -27,6 +27,7 @@ public class KeypadActiveCardViewHolder extends BaseDashboardViewHolder {
     @Override
     public void setDataOnView(int position) {
         KeypadActiveCard dashboardCard = (KeypadActiveCard) this.dashboardCard;
+        keypadActiveSwitchCompat.setOnCheckedChangeListener(null);
         keypadActiveSwitchCompat.setChecked(dashboardCard.isKeypadActive());
 
         // The first bind shows the switch disabled with no listener attached. From the second bind
