@@ -99,8 +99,8 @@ public class TcdBarCardViewHolder extends BaseDashboardViewHolder {
         // The date part of the subtitle is empty until a refresh fills it at the line below.
         cardSubtitleTextView.setText(String.format(mContext.getString(R.string.label_card_subtitle_with_date), StringUtils.getLocalizedStringFromKey(mContext, tcdBarChartCard.getTitle()), ""));
 
-        // Set before initBarChart, because the left axis formatter takes the unit of the first
-        // bind and later changes do not reach it.
+        // Set before initBarChart, because the left axis formatter takes the unit given when the
+        // chart is set up, which happens on every bind.
         mUnit = tcdBarChartCard.getUnit();
         if (!isInit) {
             initBarChart(barChart, tcdBarChartCard.getTcdId());
@@ -109,6 +109,7 @@ public class TcdBarCardViewHolder extends BaseDashboardViewHolder {
             barChart.setVisibility(View.GONE);
         }
         else {
+            initBarChart(barChart, tcdBarChartCard.getTcdId());
             cardSubtitleTextView.setText(String.format(mContext.getString(R.string.label_card_subtitle_with_date), StringUtils.getLocalizedStringFromKey(mContext, tcdBarChartCard.getTitle()), DateTimeFormat.mediumDateTime().print(LocalDateTime.now())));
             barChartLoadingLayout.setVisibility(View.GONE);
             barChart.setVisibility(View.VISIBLE);
