@@ -463,12 +463,16 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
 
     @Override
     public void showErrorUpdating() {
-
+        if (mUpdatingProgressDialog != null)
+            mUpdatingProgressDialog.dismiss();
+        Snackbar.make(mCardRecyclerView, getString(R.string.message_update_timeout), Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void showErrorWriting() {
-
+        if (mUpdatingProgressDialog != null)
+            mUpdatingProgressDialog.dismiss();
+        Snackbar.make(mCardRecyclerView, getString(R.string.message_update_timeout), Snackbar.LENGTH_LONG).show();
     }
 
     @Override

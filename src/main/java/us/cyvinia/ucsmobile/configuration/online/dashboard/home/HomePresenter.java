@@ -125,8 +125,8 @@ public class HomePresenter extends BaseBTPresenter<HomeView> {
 
     /**
      * Loading runs in two stages. First, the keys not yet cached are read and saved. Then loadData
-     * reads the card keys. The second stage starts only from handleResult, so a timeout during the
-     * first read ends the sequence.
+     * reads the card keys. The second stage starts once the first read ends, whether it returns a
+     * result or times out.
      */
     void loadDashboardData(final List<DashboardCard> cardList, final List<String> keys) {
 
@@ -148,7 +148,8 @@ public class HomePresenter extends BaseBTPresenter<HomeView> {
 
             @Override
             public void handleError(TimeoutException error) {
-
+                Log.e("TimeoutException", error.toString());
+                loadData(cardList, keys);
             }
         };
 
@@ -187,7 +188,10 @@ public class HomePresenter extends BaseBTPresenter<HomeView> {
 
                     @Override
                     public void handleError(TimeoutException error) {
-
+                        Log.e("TimeoutException", error.toString());
+                        if(isViewAttached()) {
+                            getView().showErrorWriting();
+                        }
                     }
                 });
                 break;
@@ -202,7 +206,10 @@ public class HomePresenter extends BaseBTPresenter<HomeView> {
 
                     @Override
                     public void handleError(TimeoutException error) {
-
+                        Log.e("TimeoutException", error.toString());
+                        if(isViewAttached()) {
+                            getView().showErrorWriting();
+                        }
                     }
                 });
                 break;
@@ -227,7 +234,10 @@ public class HomePresenter extends BaseBTPresenter<HomeView> {
 
                     @Override
                     public void handleError(TimeoutException error) {
-
+                        Log.e("TimeoutException", error.toString());
+                        if(isViewAttached()) {
+                            getView().showErrorWriting();
+                        }
                     }
                 });
                 break;
@@ -242,7 +252,10 @@ public class HomePresenter extends BaseBTPresenter<HomeView> {
 
                     @Override
                     public void handleError(TimeoutException error) {
-
+                        Log.e("TimeoutException", error.toString());
+                        if(isViewAttached()) {
+                            getView().showErrorWriting();
+                        }
                     }
                 });
                 break;
@@ -418,6 +431,10 @@ public class HomePresenter extends BaseBTPresenter<HomeView> {
 
             @Override
             public void handleError(TimeoutException error) {
+                Log.e("TimeoutException", error.toString());
+                if(isViewAttached()) {
+                    getView().showErrorUpdating();
+                }
             }
         };
 
@@ -541,6 +558,10 @@ public class HomePresenter extends BaseBTPresenter<HomeView> {
 
             @Override
             public void handleError(TimeoutException error) {
+                Log.e("TimeoutException", error.toString());
+                if(isViewAttached()) {
+                    getView().showErrorUpdating();
+                }
             }
         };
 
@@ -579,7 +600,7 @@ public class HomePresenter extends BaseBTPresenter<HomeView> {
 
         // Each setting is narrowed with shortValue, which keeps only the low 16 bits, so 65536
         // becomes 0.
-        sendWriteMessage(Lists.newArrayList(
+        final List<ModBusValue> fixValues = Lists.newArrayList(
                 new ModBusValue("conf.checkwiring.input1.voltage", FormatType.UINT, settings.get(0).shortValue()),
                 new ModBusValue("conf.checkwiring.input2.voltage", FormatType.UINT, settings.get(1).shortValue()),
                 new ModBusValue("conf.checkwiring.input3.voltage", FormatType.UINT, settings.get(2).shortValue()),
@@ -588,7 +609,15 @@ public class HomePresenter extends BaseBTPresenter<HomeView> {
                 new ModBusValue("conf.checkwiring.input3.current", FormatType.UINT, settings.get(5).shortValue()),
                 new ModBusValue("conf.checkwiring.input1.current.direction", FormatType.UINT, settings.get(6).shortValue()),
                 new ModBusValue("conf.checkwiring.input2.current.direction", FormatType.UINT, settings.get(7).shortValue()),
-                new ModBusValue("conf.checkwiring.input3.current.direction", FormatType.UINT, settings.get(8).shortValue())), resultModBusValueCallback);
+                new ModBusValue("conf.checkwiring.input3.current.direction", FormatType.UINT, settings.get(8).shortValue()));
+        switch (mType) {
+            case BLUETOOTH:
+                sendWriteMessage(fixValues, resultModBusValueCallback);
+                break;
+            case ETHERNET:
+                sendWifiWriteMessage(fixValues, resultModBusValueCallback);
+                break;
+        }
     }
 
     /**
