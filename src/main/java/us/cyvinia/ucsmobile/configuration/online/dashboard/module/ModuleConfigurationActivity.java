@@ -66,12 +66,14 @@ public class ModuleConfigurationActivity
 		//noinspection ConstantConditions
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// onBackPressed looks the fragment up by the tag "SettingFragment", so both strings must
-		// match. The replace runs on every onCreate.
-		getSupportFragmentManager().beginTransaction()
-								   .replace(R.id.module_fragment_container,
-											new SettingFragmentBuilder(connectionType, moduleKey).build(),
-											"SettingFragment"
-								   ).commit();
+		// match. The replace runs only on a fresh start; a restored fragment is kept.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+									   .replace(R.id.module_fragment_container,
+												new SettingFragmentBuilder(connectionType, moduleKey).build(),
+												"SettingFragment"
+									   ).commit();
+		}
 		// The module's current settings open first in its modal; closing it leaves the editor.
 		if (savedInstanceState == null) {
 			new ModuleSettingFragmentBuilder(connectionType, moduleKey).build()
