@@ -47,6 +47,7 @@ public class TcdChartDataPresenter extends BaseBTPresenter<TcdChartDataView>{
 
     @SuppressWarnings("FieldCanBeLocal")
     private Subscription mSubscription;
+    private Subscription mReloadSubscription;
 
     @Inject
     public TcdChartDataPresenter(OptoProgManager optoProgManager, EthernetManager ethernetManager,
@@ -160,6 +161,7 @@ public class TcdChartDataPresenter extends BaseBTPresenter<TcdChartDataView>{
             @Override
             public void handleError(TimeoutException exception) {
                 //TODO to be handled & logged
+                if (isViewAttached()) getView().scheduleReload();
             }
         };
 
@@ -178,8 +180,12 @@ public class TcdChartDataPresenter extends BaseBTPresenter<TcdChartDataView>{
     }
 
     void scheduleReload(final List<DashboardCard> dashboardCardList) {
+        // One reload waits at a time: a read that fails in several chunks reports each of them.
+        if (mReloadSubscription != null && !mReloadSubscription.isUnsubscribed()) {
+            return;
+        }
         // The reload uses the same card list, once, 2500 ms after this call.
-        doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
+        mReloadSubscription = doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
             @Override
             public void call(Long delay) {
                 if (isViewAttached()) {
