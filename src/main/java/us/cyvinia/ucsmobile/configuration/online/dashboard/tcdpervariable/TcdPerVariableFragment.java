@@ -345,7 +345,7 @@ public class TcdPerVariableFragment extends BaseMvpFragment<TcdPerVariableView, 
 
         // Unlike the gauge and four-value updates, no reload is scheduled here.
         mAdapter.setDashboardCardList(sortedCardList);
-        mAdapter.notifyItemChanged(indexToRefresh);
+        mAdapter.notifyDataSetChanged();
     }
 
     private void loadDashboardData(List<DashboardCard> dashboardCardList) {
