@@ -277,6 +277,14 @@ public class TcdPerVariablePresenter extends BaseBTPresenter<TcdPerVariableView>
                     float currentRatio = storage.getModBusValue("conf.ratio.current").getValue(Float.class);
                     float voltageRatio = storage.getModBusValue("conf.ratio.voltage").getValue(Float.class);
 
+                    if (Float.isNaN(currentRatio) || currentRatio == 0) {
+                        currentRatio = 1;
+                    }
+
+                    if (Float.isNaN(voltageRatio) || voltageRatio == 0) {
+                        voltageRatio = 1;
+                    }
+
                     AVModel.fromChar(storage.getModBusValue("conf.codes.version").getValue(String.class).charAt(0));
 
                     for (DashboardCard card : cardList) {
