@@ -104,11 +104,11 @@ public class TcdFragment extends BaseMvpFragment<TcdView, TcdPresenter> implemen
 
     @Override
     public void showTcds(List<Tcd> tcdList, List<Group> groupList, boolean isVertical, int selectedPattern) {
-        // Replaces whatever branch fragment is in the container and adds a back stack entry on
-        // every call. The per-line count comes from NumberUtils and the total is the list size.
+        // Replaces whatever branch fragment is in the container without adding a back stack
+        // entry. The per-line count comes from NumberUtils and the total is the list size.
         getFragmentManager().beginTransaction().replace(R.id.tcd_tab_container, new TcdBranchFragmentBuilder(true, true, true, isVertical,
                 selectedPattern, NumberUtils.getNumberPerLine(tcdList), tcdList.size()).tcds(tcdList).groups(groupList).build(),
-                "TcdBranchFragment").addToBackStack(null).commit();
+                "TcdBranchFragment").commit();
         mBTReadingProgressBarLayout.setVisibility(View.GONE);
         mTcdNestedScrollView.setVisibility(View.VISIBLE);
     }
@@ -146,7 +146,7 @@ public class TcdFragment extends BaseMvpFragment<TcdView, TcdPresenter> implemen
         // check.
         getFragmentManager().beginTransaction().replace(R.id.tcd_tab_container, new TcdBranchFragmentBuilder(true, true, true, isVertical,
                 selectedPattern, NumberUtils.getNumberPerLine(tcdList), tcdList.size()).tcds(tcdList).groups(groupList).build(),
-                "TcdBranchFragment").addToBackStack(null).commit();
+                "TcdBranchFragment").commit();
         mTcdNestedScrollView.setVisibility(View.VISIBLE);
         mUpdatingProgressDialog.dismiss();
         Snackbar.make(mTcdNestedScrollView, getString(R.string.message_update_completed), Snackbar.LENGTH_SHORT).show();
