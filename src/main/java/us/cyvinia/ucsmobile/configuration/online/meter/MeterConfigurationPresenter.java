@@ -63,8 +63,8 @@ public class MeterConfigurationPresenter extends BaseBTPresenter<MeterConfigurat
     // Stored before branching so the callback reads the type of this request.
     mType = connectionType;
     if (DeviceUtils.GetInstance().IsWM50()) {
-      // WM50 shows settings only from this callback. Timeouts are ignored, so nothing is shown
-      // when the device does not answer.
+      // WM50 shows settings only from this callback. On a timeout the setting list is shown
+      // without register values.
       ResultModBusValueCallback callback = new ResultModBusValueCallback() {
         @Override public void handleResult(List<ModBusValue> modBusValue, boolean isLast) {
           if (isViewAttached()) {
@@ -79,7 +79,15 @@ public class MeterConfigurationPresenter extends BaseBTPresenter<MeterConfigurat
         }
 
         @Override public void handleError(TimeoutException exc) {
-
+          if (isViewAttached()) {
+            List<String> settingsList;
+            if (mType == ConnectionType.BLUETOOTH) {
+              settingsList = optoProgManager.getDeviceSettingList();
+            } else {
+              settingsList = ethernetManager.getDeviceSettingList();
+            }
+            getView().showSettings(settingsList, new ArrayList<ModBusValue>());
+          }
         }
       };
 
