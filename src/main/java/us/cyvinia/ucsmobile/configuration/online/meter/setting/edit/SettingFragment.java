@@ -404,7 +404,9 @@ public void updatedWriteVariables(List<ModBusValue> values, boolean closeAfter) 
 
 @Override
 public void showErrorWriting() {
-    mUpdatingProgressDialog.dismiss();
+    if (mUpdatingProgressDialog != null) {
+	mUpdatingProgressDialog.dismiss();
+    }
     Snackbar.make(mWriteVariableRecyclerView, getString(R.string.message_update_timeout),
 		  Snackbar.LENGTH_LONG).show();
 }

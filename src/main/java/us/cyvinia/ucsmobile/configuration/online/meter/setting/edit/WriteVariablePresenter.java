@@ -166,7 +166,11 @@ public class WriteVariablePresenter extends BaseBTPresenter<WriteVariableView> {
 
             @Override
             public void handleError(TimeoutException exception) {
+                Log.e("TimeoutException",exception.toString());
 
+                if(isViewAttached()){
+                    getView().loadWriteVariables(variablesFromSelectedPagePicker);
+                }
             }
         };
 
@@ -208,7 +212,11 @@ public class WriteVariablePresenter extends BaseBTPresenter<WriteVariableView> {
 
             @Override
             public void handleError(TimeoutException exception) {
+                Log.e("TimeoutException",exception.toString());
 
+                if(isViewAttached()){
+                    getView().showErrorWriting();
+                }
             }
         };
 
@@ -237,7 +245,11 @@ public class WriteVariablePresenter extends BaseBTPresenter<WriteVariableView> {
 
             @Override
             public void handleError(TimeoutException exception) {
+                Log.e("TimeoutException",exception.toString());
 
+                if(isViewAttached()){
+                    getView().showErrorWriting();
+                }
             }
         };
 
