@@ -63,6 +63,7 @@ public class MultiNumberViewHolder extends BaseViewHolder implements TextWatcher
     @Override
     public void setDataOnView(int position) {
         initHolderVariables(position);
+        mIsValid = true;
         // Requirements decide visibility. The row shows only if every requirement that can be
         // checked matches.
         mRequirements = readWriteVar.getRequirements();
@@ -152,6 +153,10 @@ public class MultiNumberViewHolder extends BaseViewHolder implements TextWatcher
 
         numberVarTextView.setText(StringUtils.addDotsToString(StringUtils.getLocalizedStringFromKey(mContext,
                 StringUtils.removeModuleNameFromKeyStringAndEndingNumber(key))));
+        ratioAEditText.removeTextChangedListener(this);
+        ratioBEditText.removeTextChangedListener(this);
+        ratioCEditText.removeTextChangedListener(this);
+        ratioDEditText.removeTextChangedListener(this);
         ratioAEditText.setText(String.format(mContext.getString(R.string.digit_number),
                 currentA));
         ratioBEditText.setText(String.format(mContext.getString(R.string.digit_number),
