@@ -24,16 +24,19 @@ public class PasswordViewHolder extends BaseViewHolder {
     @BindView(R.id.password_edit_text)
     MaterialEditText passwordEditText;
 
+    private TextWatcher passwordWatcher;
+
     @Override
     public void setDataOnView(int position) {
         initHolderVariables(position);
+        passwordEditText.removeTextChangedListener(passwordWatcher);
 
         // Zero leaves the field blank, which getModBusValue turns back into 0.
         if (modBusValue.getValue(Short.class) != 0) {
             passwordEditText.setText(String.format(mContext.getString(R.string.digit_number), modBusValue.getValue(Short.class)));
         }
 
-        passwordEditText.addTextChangedListener(new TextWatcher() {
+        passwordWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -49,7 +52,8 @@ public class PasswordViewHolder extends BaseViewHolder {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        passwordEditText.addTextChangedListener(passwordWatcher);
     }
 
     @Override
