@@ -40,6 +40,7 @@ public class ProfibusSelectViewHolder extends BaseViewHolder {
     @Override
     public void setDataOnView(final int position) {
         initHolderVariables(position);
+        mIsStartupValue = true;
 
         writeVariableSpinner.setFloatingLabelText(String.format(mContext.getString(R.string.profile_variable), getVariableNumber(key)));
         variableValuesSpinner.setFloatingLabelText(mContext.getString(R.string.profile_variable_value));
@@ -65,7 +66,14 @@ public class ProfibusSelectViewHolder extends BaseViewHolder {
         writeVariableSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                mMapVariableValues = HashBiMap.create(readWriteVar.getProfibusValues().get(writeVariableSpinner.getSelectedItem()).getValues());
+                String selectedKey = null;
+                for (String profibusKey : readWriteVar.getProfibusValues().keySet()) {
+                    if (StringUtils.getLocalizedStringFromKey(mContext, profibusKey).equals(writeVariableSpinner.getSelectedItem().toString())) {
+                        selectedKey = profibusKey;
+                        break;
+                    }
+                }
+                mMapVariableValues = HashBiMap.create(readWriteVar.getProfibusValues().get(selectedKey).getValues());
                 Iterator<Map.Entry<Integer, String>> iterator = mMapVariableValues.entrySet().iterator();
 
                 while (iterator.hasNext( )) {
@@ -73,7 +81,7 @@ public class ProfibusSelectViewHolder extends BaseViewHolder {
                     entry.setValue(StringUtils.getLocalizedStringFromKey(mContext, entry.getValue()));
                 }
 
-                mSelectedProfibusKey = writeVariableSpinner.getSelectedItem().toString();
+                mSelectedProfibusKey = selectedKey;
 
                 mValuesAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_item, CollectionUtils.getLocalizedStringFromKeyArray(mContext, Lists.newArrayList(mMapVariableValues.values())));
                 mValuesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
