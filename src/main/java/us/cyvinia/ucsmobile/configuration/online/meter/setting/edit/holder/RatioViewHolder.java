@@ -40,6 +40,8 @@ public class RatioViewHolder extends BaseViewHolder {
     MaterialEditText ratioSecondaryEditText;
     TextView ratioVarTextView;
     TextView ratioVarValueTextView;
+    TextWatcher ratioPrimaryTextWatcher;
+    TextWatcher ratioSecondaryTextWatcher;
 
     public RatioViewHolder(View view, Context context) {
         super(view, context);
@@ -64,6 +66,9 @@ public class RatioViewHolder extends BaseViewHolder {
     @Override
     public void setDataOnView(final int position) {
         initHolderVariables(position);
+
+        ratioPrimaryEditText.removeTextChangedListener(ratioPrimaryTextWatcher);
+        ratioSecondaryEditText.removeTextChangedListener(ratioSecondaryTextWatcher);
 
         Map<String, Object> requirements = readWriteVar.getRequirements();
         boolean isVisible = true;
@@ -225,7 +230,7 @@ public class RatioViewHolder extends BaseViewHolder {
             }
         });
 
-        ratioPrimaryEditText.addTextChangedListener(new TextWatcher() {
+        ratioPrimaryTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -244,9 +249,10 @@ public class RatioViewHolder extends BaseViewHolder {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        ratioPrimaryEditText.addTextChangedListener(ratioPrimaryTextWatcher);
 
-        ratioSecondaryEditText.addTextChangedListener(new TextWatcher() {
+        ratioSecondaryTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -265,7 +271,8 @@ public class RatioViewHolder extends BaseViewHolder {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        ratioSecondaryEditText.addTextChangedListener(ratioSecondaryTextWatcher);
     }
 
     @Override
