@@ -97,6 +97,7 @@ public class ToggleViewHolder extends BaseViewHolder {
             }
         }
 
+        selectVarSwitchCompat.setOnCheckedChangeListener(null);
         // Only UINT and INT set the switch state; getModBusValue throws for any other format.
         switch (modBusValue.getFormatType()) {
             case UINT:
