@@ -83,6 +83,7 @@ public class BitWiseAdapter extends RecyclerView.Adapter<BitWiseAdapter.SelectBi
             // The stored bit value is also the spinner index, so subInputValues must hold at least
             // value + 1 entries.
             bitWiseSpinner.setSelection(bitWiseSubInput.getValue(), false);
+            mIsStartupValue = true;
 
             // The chosen position is written back as the bit value. BitWiseViewHolder sets the bit
             // only for 1 and clears it for any other position.
