@@ -323,7 +323,16 @@ public class SharedVirtualAlarmFragment extends BaseMvpFragment<SharedVirtualAla
      * finishes.
      */
     private void updateData(boolean saveAndGoBack) {
-        List<ModBusValue> valuesToWrite = getUpdatedModBusValues();
+        List<ModBusValue> valuesToWrite;
+        try {
+            valuesToWrite = getUpdatedModBusValues();
+        } catch (IllegalArgumentException e) {
+            // A set-point field holding no number is not written.
+            Snackbar
+                .make(mWriteVariableRecyclerView, getString(R.string.label_not_a_number), Snackbar.LENGTH_LONG)
+                .show();
+            return;
+        }
 
         mUpdatingProgressDialog = DialogUtils.showProgressDialog(getContext());
         presenter.updateAlarmStatus(valuesToWrite, mInitialValues, saveAndGoBack);
@@ -404,18 +413,23 @@ public class SharedVirtualAlarmFragment extends BaseMvpFragment<SharedVirtualAla
         KeyboardUtils.hideKeyboard(mWriteVariableRecyclerView);
         // Nothing is changed if the set point order does not fit the alarm type.
         if (areSetPointsValid()) {
+            // If either field cannot be parsed, nothing is changed and the user is told.
+            float setPoint1;
+            float setPoint2;
+            try {
+                setPoint1 = NumberUtils.getFloatLocaleAware(mSetPoint1EditText.getText().toString());
+                setPoint2 = NumberUtils.getFloatLocaleAware(mSetPoint2EditText.getText().toString());
+            } catch (ParseException pe) {
+                pe.printStackTrace();
+                Snackbar.make(mWriteVariableRecyclerView, String.valueOf(pe.getLocalizedMessage()), Snackbar.LENGTH_LONG).show();
+                return;
+            }
             List<SharedVirtualAlarm> sharedVirtualAlarms = mAdapter.getAlarmList();
             for (SharedVirtualAlarm sharedVirtualAlarm : sharedVirtualAlarms) {
                 for (VirtualAlarm alarm : sharedVirtualAlarm.getAlarmStatusList()) {
                     alarm.setEnabled(mAllAlarmsSwitchCompat.isChecked());
-                    // If either field cannot be parsed, that alarm keeps its earlier set points.
-                    // It still takes the new enabled state, which was set above.
-                    try {
-                        alarm.setSetPoint1(NumberUtils.getFloatLocaleAware(mSetPoint1EditText.getText().toString()));
-                        alarm.setSetPoint2(NumberUtils.getFloatLocaleAware(mSetPoint2EditText.getText().toString()));
-                    } catch (ParseException pe) {
-                        pe.printStackTrace();
-                    }
+                    alarm.setSetPoint1(setPoint1);
+                    alarm.setSetPoint2(setPoint2);
                 }
             }
             mAdapter.setAlarmList(sharedVirtualAlarms);
@@ -445,8 +459,16 @@ public class SharedVirtualAlarmFragment extends BaseMvpFragment<SharedVirtualAla
 
         float setpoint1Value;
         float setpoint2Value;
-        setpoint1Value = StringUtils.getFloatFromString(getContext(), mSetPoint1EditText.getText().toString());
-        setpoint2Value = StringUtils.getFloatFromString(getContext(), mSetPoint2EditText.getText().toString());
+        try {
+            setpoint1Value = StringUtils.getFloatFromString(getContext(), mSetPoint1EditText.getText().toString());
+            setpoint2Value = StringUtils.getFloatFromString(getContext(), mSetPoint2EditText.getText().toString());
+        } catch (IllegalArgumentException e) {
+            // A field holding no number, such as "" or "-", changes no alarm.
+            Snackbar
+                .make(mWriteVariableRecyclerView, getString(R.string.label_not_a_number), Snackbar.LENGTH_LONG)
+                .show();
+            return false;
+        }
         // Alarm type decides which ordering of the two set points is valid
         switch (alarmTypeValue.getValue(Short.class)) {
             // Type 1 accepts equal set points. Type 0 needs set point 1 at or above set point 2.
