@@ -190,6 +190,7 @@ public class SharedVirtualAlarmPresenter extends BaseBTPresenter<SharedVirtualAl
             if (isViewAttached()) {
                 getView().updatedAlarmStatus(listAllAlarms, isGoBack);
             }
+            return;
         }
         ResultModBusValueCallback resultModBusValueCallback = new ResultModBusValueCallback() {
             @Override
