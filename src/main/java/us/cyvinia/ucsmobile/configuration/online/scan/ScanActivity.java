@@ -77,6 +77,7 @@ public class ScanActivity extends BaseMvpActivity<ScanView, ScanPresenter> imple
     BaseBTPresenter.ConnectionType connectionType;
     private BTComponent mBTComponent;
     private ScanDeviceAdapter mScanDeviceAdapter;
+    private int mScannedPort;
 
     /**
      * False between onResume and onPause. Presenter callbacks check it before starting another
@@ -87,6 +88,10 @@ public class ScanActivity extends BaseMvpActivity<ScanView, ScanPresenter> imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
+        // A scan that ends after the screen is recreated still stores the port it used.
+        if (savedInstanceState != null) {
+            mScannedPort = savedInstanceState.getInt("scannedPort");
+        }
 
         // getSupportActionBar() is non-null only because the toolbar was just installed as the
         // action bar.
@@ -149,14 +154,16 @@ public class ScanActivity extends BaseMvpActivity<ScanView, ScanPresenter> imple
                 return;
         }
 
+        mScannedPort = Integer.parseInt(mPortNumberEditText.getText().toString());
+
         mScanDiscoveryProgressBarLayout.setVisibility(View.VISIBLE);
         // Built only after validation, so every octet is present here.
         String firstIp = StringUtils.concatenateIpSection(mFirstIpANumberEditText.getText().toString(), mFirstIpBNumberEditText.getText().toString(), mFirstIpCNumberEditText.getText().toString(), mFirstIpDNumberEditText.getText().toString());
         if (mIpToggleSwitch.getCheckedTogglePosition() == 0) {
             // A single address is scanned as a range whose start and end are both firstIp.
-            presenter.scanDevice(BaseBTPresenter.ConnectionType.ETHERNET, firstIp, firstIp, Integer.parseInt(mPortNumberEditText.getText().toString()));
+            presenter.scanDevice(BaseBTPresenter.ConnectionType.ETHERNET, firstIp, firstIp, mScannedPort);
         } else
-            presenter.scanDevice(BaseBTPresenter.ConnectionType.ETHERNET, firstIp, StringUtils.concatenateIpSection(mLastIpANumberEditText.getText().toString(), mLastIpBNumberEditText.getText().toString(), mLastIpCNumberEditText.getText().toString(), mLastIpDNumberEditText.getText().toString()), Integer.parseInt(mPortNumberEditText.getText().toString()));
+            presenter.scanDevice(BaseBTPresenter.ConnectionType.ETHERNET, firstIp, StringUtils.concatenateIpSection(mLastIpANumberEditText.getText().toString(), mLastIpBNumberEditText.getText().toString(), mLastIpCNumberEditText.getText().toString(), mLastIpDNumberEditText.getText().toString()), mScannedPort);
     }
 
     @Override
@@ -368,10 +375,16 @@ public class ScanActivity extends BaseMvpActivity<ScanView, ScanPresenter> imple
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("scannedPort", mScannedPort);
+    }
+
+    @Override
     public void onDeviceClicked(ScanDevice scanDevice) {
-        // The port is read from the field at tap time, so editing it after a scan changes the port
-        // that is stored.
-        presenter.setIpAddressAndPort(scanDevice.getIpAddress(), Integer.parseInt(mPortNumberEditText.getText().toString()));
+        // The port stored is the one the scan used, so editing the field after a scan does not
+        // change it.
+        presenter.setIpAddressAndPort(scanDevice.getIpAddress(), mScannedPort);
         setResult(RESULT_OK);
         finish();
     }
