@@ -87,7 +87,7 @@ public class DeviceListFragment extends BaseMvpFragment<DeviceView, DevicePresen
     getFragmentManager().beginTransaction()
         .replace(R.id.installation_fragment_container, new StepListFragmentBuilder(device,
             steps).build())
-        .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
         .addToBackStack(null)
         .commit();
   }
