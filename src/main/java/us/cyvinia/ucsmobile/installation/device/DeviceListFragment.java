@@ -105,6 +105,11 @@ public class DeviceListFragment extends BaseMvpFragment<DeviceView, DevicePresen
 
   }
 
+  @Override public void onDestroy() {
+    super.onDestroy();
+    presenter.clearSubscription();
+  }
+
   /**
    * Builds a component separate from the activity's, so this fragment's presenter gets its own
    * scoped providers.

@@ -7,6 +7,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -22,6 +23,7 @@ public class DevicePresenter extends MvpBasePresenter<DeviceView> {
   private StepManager mStepManager;
   private RxBus mRxBus;
   private Subscriber<List<SceneStep>> subscriber;
+  private Subscription busSubscription;
 
   @Inject public DevicePresenter(StepManager stepManager, RxBus rxbus) {
     this.mStepManager = stepManager;
@@ -29,7 +31,7 @@ public class DevicePresenter extends MvpBasePresenter<DeviceView> {
 
     // Every new presenter subscribes to the bus in its constructor and reacts only to
     // ShowStepListEvent. Events are ignored while no view is attached.
-    mRxBus.toObserverable().subscribe(new Action1<Object>() {
+    busSubscription = mRxBus.toObserverable().subscribe(new Action1<Object>() {
       @Override public void call(Object o) {
         if (o instanceof ShowStepListEvent) {
           ShowStepListEvent event = (ShowStepListEvent) o;
@@ -70,6 +72,13 @@ public class DevicePresenter extends MvpBasePresenter<DeviceView> {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(subscriber);
+  }
+
+  /**
+   * Called when the fragment is destroyed; after this the presenter reacts to no bus event.
+   */
+  void clearSubscription() {
+    busSubscription.unsubscribe();
   }
 
   private void cancelSubscription() {
