@@ -486,6 +486,11 @@ public class TcdChannelListAdapter extends RecyclerView.Adapter<TcdChannelListAd
                                         notifyItemRangeChanged(0, position);
                                         notifyItemRangeChanged(position + 1, channels.size() - (position + 1));
                                     }
+                                    if (channelInGroupingMode.size() == 1) {
+                                        currentCheckedPosition = channels.indexOf(channelInGroupingMode.get(0));
+                                        notifyItemRangeChanged(0, position);
+                                        notifyItemRangeChanged(position + 1, channels.size() - (position + 1));
+                                    }
                                     if (channelInGroupingMode.size() == 2) {
                                         notifyItemRangeChanged(position - 5 >= 0 ? position - 5 : 0, 5);
                                         notifyItemRangeChanged(position, 5);
