@@ -192,6 +192,7 @@ public class TcdSettingActivity
 
         switch (currentRotation) {
             case 0:
+                imageParams.setMargins(0, 0, 0, 0);
                 channelOrderParams.setMargins((int)getResources().getDimension(R.dimen.drawable_padding_small), 0, 0, 0);
                 channelOrderParams.addRule(RelativeLayout.LEFT_OF, 0);
                 channelOrderParams.addRule(RelativeLayout.RIGHT_OF, R.id.tcd_single_image_view);
@@ -210,6 +211,7 @@ public class TcdSettingActivity
                 break;
 
             case 2:
+                imageParams.setMargins(0, 0, 0, 0);
                 channelOrderParams.setMargins(
                         0, 0, (int)getResources().getDimension(R.dimen.drawable_padding_small), 0);
                 channelOrderParams.addRule(RelativeLayout.RIGHT_OF, 0);
