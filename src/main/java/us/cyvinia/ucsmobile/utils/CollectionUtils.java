@@ -744,6 +744,7 @@ public class CollectionUtils {
                                                 deviceJson)
                                 );
                             }
+                            break;
                         case WM50:
                             if (electricalSystem == WM50ElectricalSystem.MONOPHASE2WIRE.getValue()) {
                                 dashboardCardList.add(
@@ -752,6 +753,7 @@ public class CollectionUtils {
                                                 deviceJson)
                                 );
                             }
+                            break;
                         default:
                             if (electricalSystem == ElectricalSystem.MONOPHASE2WIRE.getValue()) {
                                 dashboardCardList.add(
