@@ -41,11 +41,11 @@ public class FloatRangeValidator extends METValidator {
                     return false;
                 }
 
-                // As in FloatDependantValidator, the float is widened to double before comparison,
-                // so 0.1 becomes 0.10000000149011612.
-                BigDecimal setpoint = BigDecimal.valueOf(
+                // The float is converted through its shortest decimal string before comparison,
+                // so 0.1 stays 0.1 rather than becoming 0.10000000149011612.
+                BigDecimal setpoint = new BigDecimal(Float.toString(
                         StringUtils.getFloatFromString(mContext, stringValue).floatValue()
-                );
+                ));
 
                 if (setpoint.compareTo(min) >= 0 &&
                         setpoint.compareTo(max) <= 0) {
