@@ -20,11 +20,11 @@ public class InputFilterFloatMinMax implements InputFilter {
     }
 
     /**
-     * Bounds are parsed as integers, so "1.5" throws NumberFormatException.
+     * Bounds are parsed as floats, so "1.5" is accepted.
      */
     public InputFilterFloatMinMax(String min, String max) {
-        this.min = Integer.parseInt(min);
-        this.max = Integer.parseInt(max);
+        this.min = Float.parseFloat(min);
+        this.max = Float.parseFloat(max);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class InputFilterFloatMinMax implements InputFilter {
         } catch (NumberFormatException | ParseException nfe) {
             Log.e("FILTER", nfe.getLocalizedMessage());
         }
-        return  dest.toString().substring(dest.toString().length() - 2, dest.toString().length() - 1);
+        return  dest.subSequence(dstart, dend);
     }
 
     /**
