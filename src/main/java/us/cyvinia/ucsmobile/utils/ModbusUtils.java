@@ -17,7 +17,7 @@ public class ModbusUtils {
                     value = modBusValue.getValue(Integer.class).floatValue();
                     break;
                 case UINT:
-                    value = modBusValue.getValue(Short.class).shortValue();
+                    value = modBusValue.getValue(Short.class).shortValue() & 0xFFFF;
                     break;
                 case UINT32:
                 case UINT64:
