@@ -302,7 +302,7 @@ public class StringUtils {
             }
             // The open group is only added to the result once an entry with the last entry's
             // address is reached.
-            if (lastValueAddress == var.getAddress()) {
+            if (lastValueAddress == var.getAddress() && !resultList.contains(keyWithInArea)) {
                 resultList.add(keyWithInArea);
             }
         }
