@@ -245,6 +245,7 @@ public class Variable {
         writeCommunicationButtonField_MCBAC = null;
         writeCommunicationButtonField_MCETHIP = null;
         selectAddressButtonField = null;
+        slaveAddressDownloadOfflineField = null;
 
         // When several variables carry the same flag, the one visited last in the map's iteration
         // order wins.
