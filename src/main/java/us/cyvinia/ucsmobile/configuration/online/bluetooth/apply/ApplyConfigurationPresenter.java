@@ -407,13 +407,12 @@ public class ApplyConfigurationPresenter extends BaseBTPresenter<ApplyConfigurat
     }
 
     /**
-     * Returns the input unchanged when the file holds neither 0x1001 nor 0x1005. Otherwise the
+     * Returns the input unchanged when the file holds no 0x1005. Otherwise the
      * home page type is read from 0x1005 as UINT. Type 1 yields a filtered view without 0x1007,
      * 0x1008 and 0x1009, matched case-insensitively. Any other type returns the same map.
      */
     private Map<String, AddressVariable> removeAddressVariableForNotValidHomePageType(Map<String, AddressVariable> addresses) {
-        if (!addresses.containsKey("0x1001") &&
-                !addresses.containsKey("0x1005")) {
+        if (!addresses.containsKey("0x1005")) {
             return addresses;
         }
 
