@@ -34,6 +34,7 @@ import us.cyvinia.ucsmobile.rxbus.RxBus;
 public class AlarmStatusPresenter extends BaseBTPresenter<AlarmStatusView> {
 
     private Subscription mSubscription;
+    private Subscription mReloadSubscription;
     private PublishSubject<Void> destroyedSubject = PublishSubject.create();
 
     @Inject
@@ -148,7 +149,7 @@ public class AlarmStatusPresenter extends BaseBTPresenter<AlarmStatusView> {
 
             @Override
             public void handleError(TimeoutException e) {
-
+                scheduleReload(cardList);
             }
         };
 
@@ -168,7 +169,11 @@ public class AlarmStatusPresenter extends BaseBTPresenter<AlarmStatusView> {
      * Fires once on the main thread after 2500 ms, unless destroyed() emits first.
      */
     void scheduleReload(final List<DashboardCard> dashboardCardList) {
-        doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
+        // One reload waits at a time: a read that fails in several chunks reports each of them.
+        if (mReloadSubscription != null && !mReloadSubscription.isUnsubscribed()) {
+            return;
+        }
+        mReloadSubscription = doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if (isViewAttached()) {

@@ -68,6 +68,7 @@ public class CurrentPresenter extends BaseBTPresenter<CurrentView> {
     private PublishSubject<Void> destroyedSubject = PublishSubject.create();
 
     private Subscription mSubscription;
+    private Subscription mReloadSubscription;
 
     Observable<Void> destroyed() {
         return destroyedSubject.asObservable();
@@ -199,7 +200,7 @@ public class CurrentPresenter extends BaseBTPresenter<CurrentView> {
             }
 
             @Override public void handleError(TimeoutException e) {
-
+                scheduleReload(dashboardCardList);
             }
         };
 
@@ -217,7 +218,11 @@ public class CurrentPresenter extends BaseBTPresenter<CurrentView> {
     }
 
     void scheduleReload(final List<DashboardCard> dashboardCardList) {
-        doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
+        // One reload waits at a time: a read that fails in several chunks reports each of them.
+        if (mReloadSubscription != null && !mReloadSubscription.isUnsubscribed()) {
+            return;
+        }
+        mReloadSubscription = doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
             @Override public void call(Long aLong) {
                 if (isViewAttached()) {
                     getView().reloadDashboardData(dashboardCardList);

@@ -39,6 +39,7 @@ public class PowerPresenter extends BaseBTPresenter<PowerView> {
 
     private PublishSubject<Void> destroyedSubject = PublishSubject.create();
     private Subscription mSubscription;
+    private Subscription mReloadSubscription;
 
     @Inject public PowerPresenter(OptoProgManager optoProgManager,
         EthernetManager ethernetManager, DeviceValueStorage storage, RxBus rxBus) {
@@ -181,6 +182,7 @@ public class PowerPresenter extends BaseBTPresenter<PowerView> {
 
             @Override
             public void handleError(TimeoutException e) {
+                scheduleReload(cardList);
             }
         };
 
@@ -199,7 +201,11 @@ public class PowerPresenter extends BaseBTPresenter<PowerView> {
      * One reload 2.5 s later on the main thread, dropped if destroyed() fires first.
      */
     void scheduleReload(List<DashboardCard> dashboardCardList) {
-        doAfterDelay(2500, TimeUnit.MILLISECONDS, tick -> {
+        // One reload waits at a time: a read that fails in several chunks reports each of them.
+        if (mReloadSubscription != null && !mReloadSubscription.isUnsubscribed()) {
+            return;
+        }
+        mReloadSubscription = doAfterDelay(2500, TimeUnit.MILLISECONDS, tick -> {
                 if (isViewAttached()) getView().reloadDashboardData(dashboardCardList);
         });
     }

@@ -40,6 +40,7 @@ public class VoltagePresenter
 
     private PublishSubject<Void> destroyedSubject = PublishSubject.create();
     private Subscription mSubscription;
+    private Subscription mReloadSubscription;
 
     @Inject
     public VoltagePresenter(OptoProgManager optoProgManager, EthernetManager ethernetManager,
@@ -191,6 +192,7 @@ public class VoltagePresenter
 
             @Override
             public void handleError(TimeoutException e) {
+                scheduleReload(dashboardCardList);
             }
         };
 
@@ -206,8 +208,12 @@ public class VoltagePresenter
     }
 
     void scheduleReload(final List<DashboardCard> dashboardCardList) {
+        // One reload waits at a time: a read that fails in several chunks reports each of them.
+        if (mReloadSubscription != null && !mReloadSubscription.isUnsubscribed()) {
+            return;
+        }
         // Fires once, 2500 ms later on the main thread, unless destroyed emits first.
-        doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
+        mReloadSubscription = doAfterDelay(2500, TimeUnit.MILLISECONDS, new Action1<Long>() {
             @Override public void call(Long tick) {
                 if (isViewAttached()) {
                     getView().reloadDashboardData(dashboardCardList);
