@@ -1070,6 +1070,7 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
                             isTimeout = true;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 // On timeout the error goes to the callback and the partial response is discarded.
@@ -1184,6 +1185,7 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
                         } catch (InterruptedException e) {
                             callback.handleError(new TimeoutException("Error"));
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
