@@ -79,6 +79,12 @@ public class ConfigurationListFragment
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.clearSubscription();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

@@ -13,6 +13,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 import us.cyvinia.ucsmobile.base.presenter.BaseRxLcePresenter;
@@ -35,6 +36,7 @@ import us.cyvinia.ucsmobile.utils.mapping.wm.ReadWriteVar;
  */
 public class ConfigurationListPresenter extends BaseRxLcePresenter<ConfigurationListView, List<Configuration>> {
     private final RxBus mRxBus;
+    private final Subscription mBusSubscription;
     private final DeviceManager mDeviceManager;
     private final DeviceJsonManager mDeviceJsonManager;
     private final ReactiveEntityStore<Persistable> mStorage;
@@ -51,7 +53,7 @@ public class ConfigurationListPresenter extends BaseRxLcePresenter<Configuration
 
         // Refresh events reload the list even when no view is attached. Wrong-device errors reach
         // the view only while it is attached.
-        mRxBus.toObserverable().subscribe(new Action1<Object>() {
+        mBusSubscription = mRxBus.toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof RefreshConfigurationListEvent) {
@@ -62,6 +64,13 @@ public class ConfigurationListPresenter extends BaseRxLcePresenter<Configuration
                 }
             }
         });
+    }
+
+    /**
+     * Called when the fragment is destroyed; after this the presenter reacts to no bus event.
+     */
+    void clearSubscription() {
+        mBusSubscription.unsubscribe();
     }
 
     void loadConfigurations() {
