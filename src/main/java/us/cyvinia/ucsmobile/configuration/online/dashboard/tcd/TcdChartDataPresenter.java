@@ -136,6 +136,12 @@ public class TcdChartDataPresenter extends BaseBTPresenter<TcdChartDataView>{
                 // applies on the next poll.
                 float ratioCurrent = storage.getModBusValue("conf.ratio.current").getValue(Float.class);
                 float ratioVoltage = storage.getModBusValue("conf.ratio.voltage").getValue(Float.class);
+                if (Float.isNaN(ratioCurrent) || ratioCurrent == 0) {
+                    ratioCurrent = 1;
+                }
+                if (Float.isNaN(ratioVoltage) || ratioVoltage == 0) {
+                    ratioVoltage = 1;
+                }
                 AVModel avModel = AVModel.fromChar(storage.getModBusValue("conf.codes.version").getValue(String.class).charAt(0));
                 for (DashboardCard card : cardList) {
                     // A card is updated only when the response holds every one of its keys. A
