@@ -124,6 +124,25 @@ public class CheckWiringTest {
     BluetoothMeterTest.await(() -> AppRunner.texts(connect).contains("Wiring is correct"));
   }
 
+  @Test public void rotatedCurrentsWithSwappedVoltagesAlsoGetAVoltageSwapStep() throws Exception {
+    meter.setRegister(0x0123, 0);
+    phase(1, 55470, 1120, 500);
+    phase(2, 54910, -1090, 500);
+    phase(3, -56040, -1150, 900);
+    clickCard(home(NEEDS_FIX));
+    EthernetMeterTest.click(AlertDialog.BUTTON_NEGATIVE);
+    ViewPager pager = AppRunner.next(connection.get()).findViewById(R.id.walkthrough_viewpager);
+    List<String> headings = new ArrayList<>();
+    for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+      pager.setCurrentItem(i);
+      headings.add(((TextView) pager.findViewWithTag("ANIMATION_VIEW_TAG" + i)
+          .findViewById(R.id.step_heading_text_view)).getText().toString());
+    }
+    assertEquals(Arrays.asList("Switch off the power", "Current input 16-15 is on the wrong terminals",
+        "Current input 14-13 is on the wrong terminals", "Current input 18-17 is on the wrong terminals",
+        "Swap voltage terminals 6 and 5", "Switch on the power"), headings);
+  }
+
   @Test public void undoOnAFixedMeterWritesTheDefaultWiringBack() throws Exception {
     // The meter reverses channel 1 by its conf, and so reads right.
     meter.setRegister(0x1506, 1);
