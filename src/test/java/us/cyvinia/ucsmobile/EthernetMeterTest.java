@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import server.meter.MeterStandIn;
 import us.cyvinia.ucsmobile.bluetooth.DeviceValueStorage;
+import us.cyvinia.ucsmobile.bluetooth.EthernetManager;
 import us.cyvinia.ucsmobile.configuration.online.bluetooth.BTConnectActivity;
 import us.cyvinia.ucsmobile.configuration.online.scan.ScanActivity;
 
@@ -94,6 +95,19 @@ public class EthernetMeterTest {
     // The kept address is the one the connection screen then identifies.
     Activity connect = connectAfterScan(landing, scan);
     waitFor(() -> AppRunner.texts(connect).contains("WM40-96"));
+  }
+
+  @Test public void connectIssuedWhileAScanIsPendingIdentifiesTheChosenMeter() throws Exception {
+    meter("127.0.0.1", "WM40");
+    meter("127.0.0.2", "WM30");
+    ActivityController<ScanActivity> scan = openScan(landing());
+    EthernetManager ethernet = scan.get().getPresenter().ethernetManager;
+    scan(scan.get(), "127.0.0.1", "127.0.0.2");
+    ethernet.setAddressAndPortNumber("127.0.0.1", port);
+    ethernet.identifyDevice();
+    waitFor(ethernet::isDeviceIdentified);
+    assertEquals("WM40-96", DeviceValueStorage.getDefault().getDeviceName());
+    assertEquals((short) 66, (short) DeviceValueStorage.getDefault().getModBusValue("conf.codes.id").getValue(Short.class));
   }
 
   @Test public void scanWhereNoMeterAnswersSaysSo() throws Exception {
