@@ -97,6 +97,21 @@ public class EthernetMeterTest {
     waitFor(() -> AppRunner.texts(connect).contains("WM40-96"));
   }
 
+  @Test public void tappingAFoundMeterAfterClearingThePortConnectsOnThePortTheScanUsed() throws Exception {
+    meter("127.0.0.1", "WM40");
+    Activity landing = landing();
+    ActivityController<ScanActivity> scan = openScan(landing);
+    scan(scan.get(), "127.0.0.1", null);
+    RecyclerView list = scan.get().findViewById(R.id.device_scanned_recycler_view);
+    waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+    ((EditText) scan.get().findViewById(R.id.port_number_edit_text)).setText("");
+    list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_layout).performClick();
+
+    assertEquals(Activity.RESULT_OK, shadowOf(scan.get()).getResultCode());
+    Activity connect = connectAfterScan(landing, scan);
+    waitFor(() -> AppRunner.texts(connect).contains("WM40-96"));
+  }
+
   @Test public void connectIssuedWhileAScanIsPendingIdentifiesTheChosenMeter() throws Exception {
     meter("127.0.0.1", "WM40");
     meter("127.0.0.2", "WM30");
