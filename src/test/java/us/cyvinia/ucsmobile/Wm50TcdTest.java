@@ -1,6 +1,7 @@
 package us.cyvinia.ucsmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -274,6 +275,20 @@ public class Wm50TcdTest {
     AppRunner.idle();
     shadowOf(settings).clickMenuItem(R.id.save_data_menu);
     EthernetMeterTest.waitFor(() -> meter.register(0x3900 + 5 * 47) == 1);
+  }
+
+  @Test public void sharedAlarmSetPointWithoutANumberIsRefused() throws Exception {
+    connect();
+    Activity settings = openSettings();
+    click(settings, R.id.setting_name_text_view, "Load alarms");
+    EthernetMeterTest.waitFor(() -> texts(settings.findViewById(R.id.virtual_alarm_recycler_view)).contains("Loads 25–48"));
+    settings.findViewById(R.id.global_setting_switch_compat).performClick();
+    settings.findViewById(R.id.all_alarms_switch_compat).performClick();
+    ((TextView) settings.findViewById(R.id.set_point1_edit_text)).setText("");
+    settings.findViewById(R.id.apply_shared_button).performClick();
+    AppRunner.idle();
+    assertTrue(texts(settings.findViewById(android.R.id.content)).contains("Not a number"));
+    assertNull(shadowOf(settings).getOptionsMenu().findItem(R.id.save_data_menu));
   }
 
   // Helpers
