@@ -209,6 +209,23 @@ public class MeterSettingsTest {
     assertEquals("W sys", second.getText().toString());
   }
 
+  @Test public void overBluetoothAVirtualAlarmSetPointIsWrittenToBothOfItsRegisters() throws Exception {
+    AppCompatActivity settings = settings(home("WM15", true));
+    meter.setRegister(0x1403, 7);
+    open(settings, "Virtual alarms");
+    waitFor(() -> AppRunner.texts(settings).contains("Alarm 1"));
+    RecyclerView alarms = settings.findViewById(R.id.virtual_alarm_recycler_view);
+    alarms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alarm_relative_layout).performClick();
+    AppRunner.idle();
+    waitFor(() -> AppRunner.texts(settings).contains("Set point 1"));
+    RecyclerView rows = settings.findViewById(R.id.setting_group_recycler_view);
+    EditText setPoint1 = rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ratio_edit_text);
+    setPoint1.setText("500");
+    save(settings);
+    waitFor(() -> meter.register(0x1402) == 500 && !ShadowDialog.getLatestDialog().isShowing());
+    assertEquals(0, meter.register(0x1403));
+  }
+
   @Test public void tappingAModuleOnHomeShowsItsSettingsAndEditsThem() throws Exception {
     Activity home = home("WM30_165", false);
     TextView module = home.findViewById(R.id.first_module_slot_text_view);
