@@ -39,7 +39,7 @@ import us.cyvinia.ucsmobile.bluetooth.DeviceValueStorage;
 import us.cyvinia.ucsmobile.configuration.online.bluetooth.BTConnectActivity;
 
 /**
- * Issue 7: the Bluetooth (OptoProg) jobs from the landing. The OptoProg stand-in carries the RTU
+ * The Bluetooth (OptoProg) jobs from the landing. The OptoProg stand-in carries the RTU
  * frames over a loopback socket to the meter stand-in, which answers at its slave address.
  */
 @RunWith(RobolectricTestRunner.class)

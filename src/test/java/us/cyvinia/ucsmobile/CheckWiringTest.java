@@ -36,7 +36,7 @@ import us.cyvinia.ucsmobile.bluetooth.DeviceValueStorage;
 import us.cyvinia.ucsmobile.configuration.online.bluetooth.BTConnectActivity;
 
 /**
- * Issue 12: the check-wiring card of a WM15 (three-phase with neutral) over Bluetooth and its
+ * The check-wiring card of a WM15 (three-phase with neutral) over Bluetooth and its
  * fixes. The meter stand-in reads as a miswired meter through its per-phase W, var and PF.
  */
 @RunWith(RobolectricTestRunner.class)

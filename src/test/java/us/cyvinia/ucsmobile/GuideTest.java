@@ -37,7 +37,7 @@ import us.cyvinia.ucsmobile.pocketknife.serializer.DeviceSerializer;
 import us.cyvinia.ucsmobile.walkthrough.OptoProgWalkthroughActivity;
 import us.cyvinia.ucsmobile.walkthrough.TcdWalkthroughActivity;
 
-/** Issue 5: installation guide, walkthroughs, OptoProg tutorial and step list, credits. */
+/** Installation guide, walkthroughs, OptoProg tutorial and step list, credits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class GuideTest {
@@ -125,7 +125,7 @@ public class GuideTest {
   }
 
   @Test public void tcdOnboardingWalkthroughPagesToDone() {
-    // Its caller is a TCD screen of a later issue; it starts the walkthrough with this intent.
+    // TcdFragment and TcdGlobalSettingFragment start the walkthrough with this intent.
     Activity landing = landing();
     landing.startActivity(new PocketKnifeAppIntent(landing).getTcdWalkthroughIntent(0));
     Activity walkthrough = AppRunner.next(landing);

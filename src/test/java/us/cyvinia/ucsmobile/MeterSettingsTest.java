@@ -51,7 +51,7 @@ import us.cyvinia.ucsmobile.configuration.online.meter.setting.edit.SettingFragm
 import us.cyvinia.ucsmobile.configuration.online.scan.ScanActivity;
 
 /**
- * Issue 8: the meter's settings, virtual alarms, page filter and module configuration, from the
+ * The meter's settings, virtual alarms, page filter and module configuration, from the
  * dashboard's "Configure" button, against meter stand-ins (a WM30 over Ethernet, a WM15 over
  * Bluetooth).
  */
