@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
+import us.cyvinia.ucsmobile.utils.mapping.ValueKeys;
+
 /**
  * Gson model for the variable mapping. When replaceAll is false, the two-argument setters merge a
  * second mapping into the current one instead of replacing it.
@@ -265,20 +267,20 @@ public class Variable {
                 if (entryVars.getValue().getIsWriteCommunicationParametersButton()) {
                     // The module the button belongs to is identified by its address
                     switch (entryVars.getValue().getAddress()) {
-                        case 0x0FFFFFF7:
+                        case ValueKeys.CONF_WRITE_CONFIGURATION_PARAMETERS_MCETHIP_VALUE:
                             writeCommunicationButtonField_MCETHIP = entryVars.getValue();
                             break;
-                        case 0x0FFFFFF8:
+                        case ValueKeys.CONF_WRITE_CONFIGURATION_PARAMETERS_MCBAC_VALUE:
                             writeCommunicationButtonField_MCBAC = entryVars.getValue();
                             break;
-                        case 0x0FFFFFF9:
-                        case 0x0FFFFFFA:
+                        case ValueKeys.CONF_WRITE_CONFIGURATION_PARAMETERS_MCBACIP2_VALUE:
+                        case ValueKeys.CONF_WRITE_CONFIGURATION_PARAMETERS_MCBACIP1_VALUE:
                             writeCommunicationButtonField_MCBACIP = entryVars.getValue();
                             break;
-                        case 0x0FFFFFFB:
+                        case ValueKeys.CONF_WRITE_CONFIGURATION_PARAMETERS_MCETH_VALUE:
                             writeCommunicationButtonField_MCETH = entryVars.getValue();
                             break;
-                        case 0x0FFFFFFC:
+                        case ValueKeys.CONF_WRITE_CONFIGURATION_PARAMETERS_MC485232_VALUE:
                             writeCommunicationButtonField_MC485232 = entryVars.getValue();
                             break;
                         default:
