@@ -1442,11 +1442,11 @@ public class EthernetManager {
                 }
                 return classType.cast(ByteUtils.getStringValue(buff.array()));
             case FIRST_ASCII_SECOND_NUMBER:
-                ByteBuffer mofoArray = ByteBuffer.allocate(length);
+                ByteBuffer asciiAndNumberBytes = ByteBuffer.allocate(length);
                 for (int i=0; i<length; i++) {
-                    mofoArray.put(buffer.get(i));
+                    asciiAndNumberBytes.put(buffer.get(i));
                 }
-                return classType.cast(ByteUtils.getStringAndNumberValue(mofoArray.array()));
+                return classType.cast(ByteUtils.getStringAndNumberValue(asciiAndNumberBytes.array()));
             case FLOAT:
                 // Swaps the two 16-bit words before conversion: response bytes 0,1,2,3 are passed
                 // as 2,3,0,1, so bytes 00 01 00 02 become 00 02 00 01. The buffer must hold at
