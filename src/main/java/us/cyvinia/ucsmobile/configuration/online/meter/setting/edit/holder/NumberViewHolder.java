@@ -399,7 +399,7 @@ public class NumberViewHolder extends BaseViewHolder {
      * Rebuilds the dependent check after another variable changes. Earlier FloatDependantValidator
      * instances and null entries are dropped, and all other validators are kept.
      */
-    public void validateDependant(float totalOterbInventoy, float numberControl, short changedVariableIndex) {
+    public void validateDependant(float totalValue, float numberControl, short changedVariableIndex) {
         Iterable<METValidator> validators = ratioEditText.getValidators() != null ? Iterables.filter(ratioEditText.getValidators(), new Predicate<METValidator>() {
             @Override
             public boolean apply(@Nullable METValidator metValidator) {
@@ -421,12 +421,12 @@ public class NumberViewHolder extends BaseViewHolder {
             if (entry.getKey() == changedVariableIndex) {
                 // getDependentVars() must hold at least two names. The first is the total side and
                 // the second the control side of the comparison.
-                String totalOterbInventoryName = readWriteVar.getDependentVars().get(0);
+                String totalVarName = readWriteVar.getDependentVars().get(0);
                 String numberControlName = readWriteVar.getDependentVars().get(1);
 
                 String comparator = readWriteVar.getValidateDependentVars().get((int) changedVariableIndex);
 
-                if (!key.startsWith(totalOterbInventoryName)) {
+                if (!key.startsWith(totalVarName)) {
                     // The control side checks against the total with the comparator mirrored. "<"
                     // and any unlisted comparator pass through unchanged.
                     if (key.startsWith(numberControlName)) {
@@ -443,7 +443,7 @@ public class NumberViewHolder extends BaseViewHolder {
                                 break;
                         }
 
-                        ratioEditText.addValidator(new FloatDependantValidator("Test", mContext, BigDecimal.valueOf(totalOterbInventoy), comparator));
+                        ratioEditText.addValidator(new FloatDependantValidator("Test", mContext, BigDecimal.valueOf(totalValue), comparator));
                     }
                 } else {
                     // The total side checks against the control value with the comparator as
