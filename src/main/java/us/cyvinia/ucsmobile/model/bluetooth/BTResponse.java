@@ -68,12 +68,12 @@ public class BTResponse {
         {
             // A zero high byte makes the short read the byte as unsigned 0–255. A signed byte 0x86
             // is negative and would never equal 0x86.
-            byte[] whois = new byte[2];
-            whois[0] = 0;
-            whois[1] = dataValue;
-            short shortTest = ByteBuffer.wrap(whois).order(ByteOrder.BIG_ENDIAN).getShort();
-            Log.d("BTResponse",""+shortTest);
-            if(shortTest == 0x86 || shortTest == 0x90)
+            byte[] functionCodeBytes = new byte[2];
+            functionCodeBytes[0] = 0;
+            functionCodeBytes[1] = dataValue;
+            short functionCode = ByteBuffer.wrap(functionCodeBytes).order(ByteOrder.BIG_ENDIAN).getShort();
+            Log.d("BTResponse",""+functionCode);
+            if(functionCode == 0x86 || functionCode == 0x90)
             {
                 capacity = 5;
                 this.logError = true;
@@ -81,7 +81,7 @@ public class BTResponse {
             }
             else
             {
-                switch (shortTest)
+                switch (functionCode)
                 {
                     case 0x84:
                         capacity = 5;
