@@ -275,7 +275,7 @@ public class WriteVariablePresenter extends BaseBTPresenter<WriteVariableView> {
 
         // This copy is taken before removeAll. It is the base list that is later merged with the
         // written or returned values.
-        final List<ModBusValue> mbb = Lists.newArrayList(resultValues);
+        final List<ModBusValue> baseValues = Lists.newArrayList(resultValues);
 
         // Mutates writeVariables in place, so the caller's list must be modifiable. Removal goes
         // by ModBusValue.equals. For example, writing A=1,B=2 against results A=1,B=5 leaves only
@@ -356,12 +356,12 @@ public class WriteVariablePresenter extends BaseBTPresenter<WriteVariableView> {
                     if (readCommands.size() > 0) {
                         // For DST-saving values the merge uses the values sent. Otherwise it uses
                         // the values the device returned.
-                        getView().postCommands(readCommands, CollectionUtils.getFixedResultValuesWithUpdatedValues(mbb,
-                                CollectionUtils.isDSTSavingsValues(mbb) ? writeVariables : values), shouldGoBack);
+                        getView().postCommands(readCommands, CollectionUtils.getFixedResultValuesWithUpdatedValues(baseValues,
+                                CollectionUtils.isDSTSavingsValues(baseValues) ? writeVariables : values), shouldGoBack);
                     } else {
                         // With no post commands, the sent values are merged and reported straight
                         // away.
-                        getView().updatedWriteVariables(CollectionUtils.getFixedResultValuesWithUpdatedValues(mbb,writeVariables),
+                        getView().updatedWriteVariables(CollectionUtils.getFixedResultValuesWithUpdatedValues(baseValues,writeVariables),
                                 shouldGoBack);
                     }
                 }
