@@ -118,13 +118,13 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
             firmBytes[0] = (byte)(firmware.getValue(Short.class) & 0xFF);
             firmBytes[1] = (byte)((firmware.getValue(Short.class) & 0xFF00) >> 8);
 
-            String temp = Integer.toHexString(firmBytes[1]);
+            String highByteHex = Integer.toHexString(firmBytes[1]);
             // A high byte of 0x0F or less has a one-digit hex string, so charAt(1) throws and the
             // fixed text below is shown instead.
             try {
                 // The two hex digits of the high byte become "major.minor", and the low byte is
                 // appended in hex. For example, 0x1203 gives "1.2 - 3".
-                infoCard.setFirmware(Joiner.on(".").join(Lists.newArrayList(temp.charAt(0), temp.charAt(1))) + " - " +
+                infoCard.setFirmware(Joiner.on(".").join(Lists.newArrayList(highByteHex.charAt(0), highByteHex.charAt(1))) + " - " +
                         Integer.toHexString(firmBytes[0]));
             } catch (StringIndexOutOfBoundsException e) {
                 infoCard.setFirmware("1.0 - 0");
