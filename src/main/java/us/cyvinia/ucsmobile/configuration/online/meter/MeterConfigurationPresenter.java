@@ -121,8 +121,8 @@ public class MeterConfigurationPresenter extends BaseBTPresenter<MeterConfigurat
             // null and equalsIgnoreCase throws.
             long value = modBusValue.getValue(Short.class);
             for (int i = 0; i < firstModuleMap.size(); i++) {
-              long temp = 1L << i;
-              if ((value & temp) != 0 && firstModuleMap.get(i).equalsIgnoreCase("HW_MEMORY")) {
+              long slotBit = 1L << i;
+              if ((value & slotBit) != 0 && firstModuleMap.get(i).equalsIgnoreCase("HW_MEMORY")) {
                 hasMemoryModule = true;
               }
             }
