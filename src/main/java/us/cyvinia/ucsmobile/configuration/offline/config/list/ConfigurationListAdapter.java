@@ -161,11 +161,11 @@ public class ConfigurationListAdapter extends RecyclerView.Adapter<Configuration
                                                         // instances. The JSON is replaced in place and saved
                                                         // before apply, so the applied configuration already
                                                         // carries the chosen address.
-                                                        ConfigurationEntity configuration2 = (ConfigurationEntity)configuration;
-                                                        configuration2.setConfigurationJson(mListener.setSpecialSlaveAddress(mContext, configuration2, address).getConfigurationJson());
+                                                        ConfigurationEntity configurationEntity = (ConfigurationEntity)configuration;
+                                                        configurationEntity.setConfigurationJson(mListener.setSpecialSlaveAddress(mContext, configurationEntity, address).getConfigurationJson());
 
-                                                        mListener.onConfigurationUpdate(configuration2);
-                                                        mListener.onApplyConfigurationClicked(configuration2);
+                                                        mListener.onConfigurationUpdate(configurationEntity);
+                                                        mListener.onApplyConfigurationClicked(configurationEntity);
                                                     }
                                                 });
                                     }
