@@ -65,15 +65,13 @@ public class VirtualWiring {
             } else {
                 // Takes the group of three that holds i. For i = 4 that is slots 3–5, with modPos
                 // 1 looking up phase 2.
-                int i1 = (i < 3) ? 0 : 3;
-                int i2 = (i < 3) ? 3 : 6;
+                int groupStart = (i < 3) ? 0 : 3;
+                int groupEnd = (i < 3) ? 3 : 6;
 
                 int modPos = (i < 3) ? i : i - 3; //in modo da poter traslare l'indice portandomi su uno tra 0 e 2 (potenza tutti da 0 a 2 per default
 
-                int[] currentSituationArray = Arrays.copyOfRange(currentSituationIndexes, i1, i2);
-                int i3 = (i < 3) ? 0 : 3;
-                int i4 = (i < 3) ? 3 : 6;
-                int[] nextSituationArray = Arrays.copyOfRange(nextFixIndexes, i3, i4);
+                int[] currentSituationArray = Arrays.copyOfRange(currentSituationIndexes, groupStart, groupEnd);
+                int[] nextSituationArray = Arrays.copyOfRange(nextFixIndexes, groupStart, groupEnd);
 
                 Integer[] currentArrayIndex = new Integer[currentSituationArray.length];
                 int j = 0;
