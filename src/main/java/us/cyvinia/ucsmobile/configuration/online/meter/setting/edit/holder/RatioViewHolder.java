@@ -164,9 +164,9 @@ public class RatioViewHolder extends BaseViewHolder {
                         // The value on ratioPrimarySeekbar should be lower than or
                         // equal to the limit (1000, or 5 when the secondary seekbar is disabled).
                         // If it is more, primarySeekbar is set to modValue and ratioSecondarySeekbar to 1
-                        int max1000 = !readWriteVar.getSecondarySeekbarDisabled() ? 1000 : 5;
+                        int primaryLimit = !readWriteVar.getSecondarySeekbarDisabled() ? 1000 : 5;
 
-                        if(Math.round(modValue * 100) > max1000) {
+                        if(Math.round(modValue * 100) > primaryLimit) {
                             ratioPrimarySeekbar.setProgress(Math.round(modValue));
                             ratioPrimaryEditText.setText(String.format(mContext.getString(R.string.digit_number), Math.round(modValue)));
 
