@@ -120,11 +120,11 @@ public class DeviceJsonManager {
 
     /**
      * Builds the full write list. It starts from the defaults of every variable and, for each
-     * configList entry whose hex address matches a variable, substitutes the configured value.
+     * configMap entry whose hex address matches a variable, substitutes the configured value.
      * Unmatched entries are skipped. If no entry matches, the defaults are returned with their
      * module keys intact.
      */
-    public List<ModBusValue> getModBusValuesFromConfigurationMap(final Map<String, AddressVariable> configList) {
+    public List<ModBusValue> getModBusValuesFromConfigurationMap(final Map<String, AddressVariable> configMap) {
         if (mDeviceJson == null)
             throw new IllegalArgumentException("Device Json is null, identify device before requesting data");
 
@@ -144,13 +144,13 @@ public class DeviceJsonManager {
         writeWithKeyCollect.remove("custom.structure.group");
         List<ModBusValue> modBusValuesFromConfiguration = CollectionUtils.getModBusValueByReadWriteVarMap(writeWithKeyCollect);
 
-        for (final Map.Entry<String, AddressVariable> element : configList.entrySet()) {
+        for (final Map.Entry<String, AddressVariable> element : configMap.entrySet()) {
             // get value from map of keys not hashs
 
             Map<String, ReadWriteVar> readWriteVarMap = Maps.newLinkedHashMap(Maps.filterEntries(writeWithKeyCollect, new Predicate<Map.Entry<String, ReadWriteVar>>() {
                 @Override
                 public boolean apply(Map.Entry<String, ReadWriteVar> input) {
-                    // configList keys are hex address strings, compared case-insensitively with
+                    // configMap keys are hex address strings, compared case-insensitively with
                     // each variable's address.
                     return ByteUtils.getHexStringFromInt(input.getValue().getAddress()).equalsIgnoreCase(element.getKey());
                 }
