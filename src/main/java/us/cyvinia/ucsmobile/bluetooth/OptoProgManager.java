@@ -377,7 +377,7 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
         return new LinkedHashMap<String, ReadWriteVar>(mDeviceJson.getVariable().getReadWriteVariables().get(key));
     }
 
-    public List<ModBusValue> getModBusValuesFromConfigurationMap(Map<String, AddressVariable> configurationMap, final Map<String, String> orderedModuleList, List<String> removeList){
+    public List<ModBusValue> getModBusValuesFromConfigurationMap(Map<String, AddressVariable> configurationMap, final Map<String, String> moduleMap, List<String> removeList){
         if(mDeviceJson == null){
             throw new IllegalArgumentException("Device Json is null, identify device before requesting data");
         }
@@ -412,7 +412,7 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
                 LinkedHashMap<String, ReadWriteVar> slotFilteredMap = Maps.newLinkedHashMap(Maps.filterEntries(addressIndexedMap, new Predicate<Map.Entry<String, ReadWriteVar>>() {
                     @Override
                     public boolean apply(Map.Entry<String, ReadWriteVar> input) {
-                        // With no slot key, or a slot missing from orderedModuleList, every
+                        // With no slot key, or a slot missing from moduleMap, every
                         // variable at the address is kept. Otherwise only keys starting with the
                         // label's suffix plus conf are kept; for example, label conf.module.HW_ab
                         // keeps keys starting with abconf. A label not starting with
@@ -420,12 +420,12 @@ public class OptoProgManager implements SmoothBluetooth.Listener {
                         // has no second part and indexing it throws.
                         if(configurationEntry.getValue().getSlotKey() == null){
                             return true;
-                        } else if(orderedModuleList.get(configurationEntry.getValue().getSlotKey()) == null){
+                        } else if(moduleMap.get(configurationEntry.getValue().getSlotKey()) == null){
                             return true;
-                        } else if(orderedModuleList.get(configurationEntry.getValue().getSlotKey()).startsWith("conf.module.HW_")){
-                            return input.getKey().startsWith(orderedModuleList.get(configurationEntry.getValue().getSlotKey()).split("conf.module.HW_")[1] + "conf");
+                        } else if(moduleMap.get(configurationEntry.getValue().getSlotKey()).startsWith("conf.module.HW_")){
+                            return input.getKey().startsWith(moduleMap.get(configurationEntry.getValue().getSlotKey()).split("conf.module.HW_")[1] + "conf");
                         } else {
-                            return input.getKey().startsWith(orderedModuleList.get(configurationEntry.getValue().getSlotKey()).split("conf.module.subLabeled.HW_")[1] + "conf");
+                            return input.getKey().startsWith(moduleMap.get(configurationEntry.getValue().getSlotKey()).split("conf.module.subLabeled.HW_")[1] + "conf");
                         }
                     }
                 }));
