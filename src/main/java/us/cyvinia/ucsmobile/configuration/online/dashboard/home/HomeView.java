@@ -35,9 +35,9 @@ public interface HomeView extends BaseBTView {
 
 
     /**
-     * Update Temp card. This will go through Temp card and change data
+     * Update TCD info card. This will go through TCD info card and change data
      *
-     * @param values Temp Values
+     * @param values TCD info values
      */
     void updateTcdInfoCardData(List<ModBusValue> values);
 
