@@ -223,7 +223,6 @@ public class EthernetManager {
         // below.
         List<ModBusValue> deviceModBusValueList = CollectionUtils.getModBusValueByReadWriteVarMap(deviceValueMap);
 
-        final Map<String, String> moduleMap = moduleFromConfigMap;
         for (final Map.Entry<String, AddressVariable> addressEntry : configMap.entrySet()) {
             LinkedHashMap<String, ReadWriteVar> filteredMap =
                     Maps.newLinkedHashMap(Maps.filterEntries(deviceValueMap, new Predicate<Map.Entry<String, ReadWriteVar>>() {
@@ -244,20 +243,20 @@ public class EthernetManager {
                         // Narrows the matches to the module in the entry's slot when both the slot
                         // and its module are known. Otherwise every variable at the address stays.
                         if (addressEntry.getValue().getSlotKey() != null &&
-                            moduleMap.get(addressEntry.getValue().getSlotKey()) != null) {
+                            moduleFromConfigMap.get(addressEntry.getValue().getSlotKey()) != null) {
 
                             // Module names must start with "conf.module.HW_" or
                             // "conf.module.subLabeled.HW_". The text after the prefix plus "conf"
                             // becomes the key prefix, so "conf.module.HW_abc" keeps keys starting
                             // with "abcconf". Any other module value makes split return one
                             // element, and [1] throws ArrayIndexOutOfBoundsException.
-                            if (moduleMap.get(addressEntry.getValue().getSlotKey()).startsWith("conf.module.HW_")) {
-                                return variableEntry.getKey().startsWith(moduleMap.get(addressEntry.getValue().getSlotKey())
+                            if (moduleFromConfigMap.get(addressEntry.getValue().getSlotKey()).startsWith("conf.module.HW_")) {
+                                return variableEntry.getKey().startsWith(moduleFromConfigMap.get(addressEntry.getValue().getSlotKey())
                                                                                   .split("conf.module.HW_")[1] +
                                                                                  "conf");
                             }
                             else {
-                                return variableEntry.getKey().startsWith(moduleMap.get(addressEntry.getValue().getSlotKey())
+                                return variableEntry.getKey().startsWith(moduleFromConfigMap.get(addressEntry.getValue().getSlotKey())
                                                                                   .split("conf.module.subLabeled.HW_")[1] +
                                                                                  "conf");
                             }
