@@ -16,6 +16,8 @@ import us.cyvinia.ucsmobile.base.view.BaseMvpActivity;
 import us.cyvinia.ucsmobile.installation.device.DeviceListFragmentBuilder;
 import us.cyvinia.ucsmobile.model.device.Device;
 import us.cyvinia.ucsmobile.pocketknife.serializer.DeviceSerializer;
+import us.cyvinia.ucsmobile.walkthrough.BaseWalkthroughActivity;
+import us.cyvinia.ucsmobile.walkthrough.InstallationWalkthroughActivity;
 
 public class InstallationActivity extends BaseMvpActivity<InstallationView, InstallationPresenter>
     implements InstallationView {
@@ -51,13 +53,13 @@ public class InstallationActivity extends BaseMvpActivity<InstallationView, Inst
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 2 is the installation walkthrough started from the device list
-    if (requestCode == 2) {
-      if (resultCode == 2) {
+    if (requestCode == InstallationWalkthroughActivity.REQUEST_BY_DEVICE_LIST) {
+      if (resultCode == BaseWalkthroughActivity.RESULT_SHOW_LIST) {
         // Result code 2 carries the chosen device under "EXTRA_DEVICE". The step list is then
         // shown through the event bus.
         presenter.showSteps(new DeviceSerializer().get(data, null, "EXTRA_DEVICE"));
       }
-    } else if (requestCode == 1) {
+    } else if (requestCode == InstallationWalkthroughActivity.REQUEST_BY_STEP_LIST) {
       // Request code 1: the device list is reloaded only when that activity reports RESULT_OK.
       if (resultCode == RESULT_OK) {
         loadDevices();

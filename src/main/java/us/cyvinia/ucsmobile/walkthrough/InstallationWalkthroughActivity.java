@@ -29,8 +29,8 @@ public class InstallationWalkthroughActivity extends BaseWalkthroughActivity {
 
     @Override
     public void onStepListButtonClick(View view) {
-        // Result code 2 equals RESULT_SHOW_LIST. The returned intent also carries the device.
-        setResult(REQUEST_BY_DEVICE_LIST, new PocketKnifeAppIntent(this).getResultWithDeviceIntent(device));
+        // The returned intent also carries the device.
+        setResult(RESULT_SHOW_LIST, new PocketKnifeAppIntent(this).getResultWithDeviceIntent(device));
         finish();
     }
 }

@@ -24,6 +24,7 @@ import us.cyvinia.ucsmobile.model.device.Device;
 import us.cyvinia.ucsmobile.model.step.SceneStep;
 import us.cyvinia.ucsmobile.pocketknife.PocketKnifeAppIntent;
 import us.cyvinia.ucsmobile.utils.GsonUtils;
+import us.cyvinia.ucsmobile.walkthrough.InstallationWalkthroughActivity;
 
 public class DeviceListFragment extends BaseMvpFragment<DeviceView, DevicePresenter>
     implements DeviceView, DeviceAdapter.DeviceListener {
@@ -76,7 +77,7 @@ public class DeviceListFragment extends BaseMvpFragment<DeviceView, DevicePresen
   @Override public void onDeviceNameClicked(Device device) {
     // Request code 2 is handled in InstallationActivity.onActivityResult
     getActivity().startActivityForResult(new PocketKnifeAppIntent(getContext())
-    .getInstallationWalkthroughIntent(0, device), 2);
+    .getInstallationWalkthroughIntent(0, device), InstallationWalkthroughActivity.REQUEST_BY_DEVICE_LIST);
   }
 
   /**

@@ -24,6 +24,7 @@ import us.cyvinia.ucsmobile.base.view.BaseFragment;
 import us.cyvinia.ucsmobile.model.device.Device;
 import us.cyvinia.ucsmobile.model.step.SceneStep;
 import us.cyvinia.ucsmobile.pocketknife.PocketKnifeAppIntent;
+import us.cyvinia.ucsmobile.walkthrough.InstallationWalkthroughActivity;
 
 /**
  * Lists the installation steps in sections by category. Tapping a step opens the walkthrough at
@@ -85,6 +86,6 @@ public class StepListFragment extends BaseFragment implements StepSection.StepLi
         // 2. The result goes to the activity with request code 1.
         getActivity().startActivityForResult(
                 new PocketKnifeAppIntent(getContext())
-                        .getInstallationWalkthroughIntent(stepObject.getPageNumber() - 1, device), 1);
+                        .getInstallationWalkthroughIntent(stepObject.getPageNumber() - 1, device), InstallationWalkthroughActivity.REQUEST_BY_STEP_LIST);
     }
 }
