@@ -22,6 +22,7 @@ import us.cyvinia.ucsmobile.base.presenter.BaseBTPresenter;
 import us.cyvinia.ucsmobile.base.view.BaseLceFragment;
 import us.cyvinia.ucsmobile.configuration.offline.DaggerOfflineConfigurationComponent;
 import us.cyvinia.ucsmobile.configuration.offline.OfflineConfigurationComponent;
+import us.cyvinia.ucsmobile.configuration.online.scan.ScanActivity;
 import us.cyvinia.ucsmobile.dagger.ContextModule;
 import us.cyvinia.ucsmobile.model.device.Device;
 import us.cyvinia.ucsmobile.persistance.Configuration;
@@ -204,7 +205,7 @@ public class ConfigurationListFragment
                 configurationId = configuration.getId();
                 // The Wi-Fi path asks for an ETHERNET scan; applying happens later in
                 // onActivityResult.
-                startActivityForResult(new PocketKnifeAppIntent(getContext()).getScanIntent(BaseBTPresenter.ConnectionType.ETHERNET), 100);
+                startActivityForResult(new PocketKnifeAppIntent(getContext()).getScanIntent(BaseBTPresenter.ConnectionType.ETHERNET), ScanActivity.REQUEST_SCAN_ACTIVITY);
                 break;
             }
 
@@ -220,7 +221,7 @@ public class ConfigurationListFragment
                     @Override
                     public void onNegativeButtonClicked(DialogInterface dialog) {
                         configurationId = configuration.getId();
-                        startActivityForResult(new PocketKnifeAppIntent(getContext()).getScanIntent(BaseBTPresenter.ConnectionType.ETHERNET), 100);
+                        startActivityForResult(new PocketKnifeAppIntent(getContext()).getScanIntent(BaseBTPresenter.ConnectionType.ETHERNET), ScanActivity.REQUEST_SCAN_ACTIVITY);
                     }
                 });
 
@@ -303,7 +304,7 @@ public class ConfigurationListFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
 
-            case 100: {
+            case ScanActivity.REQUEST_SCAN_ACTIVITY: {
                 // Any other result, including a cancelled scan, applies nothing.
                 if (resultCode == Activity.RESULT_OK) {
                     startActivity(new PocketKnifeAppIntent(getContext()).getApplyConfigurationIntent(configurationId, BaseBTPresenter.ConnectionType.ETHERNET));
