@@ -44,6 +44,7 @@ import us.cyvinia.ucsmobile.configuration.offline.DaggerOfflineConfigurationComp
 import us.cyvinia.ucsmobile.configuration.offline.OfflineConfigurationComponent;
 import us.cyvinia.ucsmobile.configuration.offline.setting.edit.OfflineWriteVariableGroupAdapter;
 import us.cyvinia.ucsmobile.configuration.online.meter.setting.edit.WriteVariableAdapter;
+import us.cyvinia.ucsmobile.configuration.online.meter.setting.sharedvirtualalarm.SharedVirtualAlarmFragment;
 import us.cyvinia.ucsmobile.dagger.ContextModule;
 import us.cyvinia.ucsmobile.model.bluetooth.FormatType;
 import us.cyvinia.ucsmobile.model.modbus.ModBusValue;
@@ -593,7 +594,7 @@ public class OfflineSharedVirtualAlarmFragment
 
     @Override public void onAlarmClicked(List<VirtualAlarm> alarmStatusList) {
         Intent intent = new PocketKnifeAppIntent(getContext()).getEditSharedVirtualAlarmIntent(alarmStatusList);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, SharedVirtualAlarmFragment.REQUEST_CODE_EDIT_ALARM);
     }
 
 
