@@ -148,14 +148,14 @@ public class TcdChartDataActivity extends BaseMvpActivity<TcdChartDataView, TcdC
                                 "tcd.THDvoltage.l-n"),
                         presenter.retrieveDeviceElectricalSystem(),
                         tcdOnline.getTopologyPosition(),
-                        ((TcdChartDataPresenter)presenter).storage.getCurrentDevice());
+                        presenter.storage.getCurrentDevice());
             case CURRENT:
                 return CollectionUtils.getTcdDashboardCardList(
                         Lists.newArrayList("TCD A L",
                                 "TCD THD A L"),
                         presenter.retrieveDeviceElectricalSystem(),
                         tcdOnline.getTopologyPosition(),
-                        ((TcdChartDataPresenter)presenter).storage.getCurrentDevice());
+                        presenter.storage.getCurrentDevice());
             case POWER:
                 return CollectionUtils.getTcdDashboardCardList(
                         Lists.newArrayList("tcd.active.power",
@@ -164,13 +164,13 @@ public class TcdChartDataActivity extends BaseMvpActivity<TcdChartDataView, TcdC
                                 "tcd.power.factor"),
                         presenter.retrieveDeviceElectricalSystem(),
                         tcdOnline.getTopologyPosition(),
-                        ((TcdChartDataPresenter)presenter).storage.getCurrentDevice());
+                        presenter.storage.getCurrentDevice());
             case ENERGY:
                 return CollectionUtils.getTcdDashboardCardList(
                         Lists.newArrayList("tcd.energy"),
                         presenter.retrieveDeviceElectricalSystem(),
                         tcdOnline.getTopologyPosition(),
-                        ((TcdChartDataPresenter)presenter).storage.getCurrentDevice());
+                        presenter.storage.getCurrentDevice());
             default:
                 throw new IllegalArgumentException("Variable type " + variableType
                         + " is not a legal argument, check argument binding");
@@ -181,7 +181,7 @@ public class TcdChartDataActivity extends BaseMvpActivity<TcdChartDataView, TcdC
      * The key list is derived from the same cards, so the keys and the cards stay in step.
      */
     private void loadDashboardData(final List<DashboardCard> cards) {
-        ((TcdChartDataPresenter)presenter).loadDashboardData(cards, CollectionUtils.getKeyListFromDashboardCardList(cards));
+        presenter.loadDashboardData(cards, CollectionUtils.getKeyListFromDashboardCardList(cards));
     }
 
     /**
@@ -334,7 +334,7 @@ public class TcdChartDataActivity extends BaseMvpActivity<TcdChartDataView, TcdC
 
     @Override
     public void reloadDashboardData(List<DashboardCard> dashboardCards) {
-        ((TcdChartDataPresenter)presenter).loadDashboardData(
+        presenter.loadDashboardData(
                 dashboardCards,
                 CollectionUtils.getKeyListFromDashboardCardList(dashboardCards));
     }
@@ -355,7 +355,7 @@ public class TcdChartDataActivity extends BaseMvpActivity<TcdChartDataView, TcdC
         card.setVoltageRatio(voltageRatio);
 
         final List<ModBusValue> channelPhaseKeys =
-                CollectionUtils.retrieveByKeys(data, ((TcdChartDataPresenter) presenter)
+                CollectionUtils.retrieveByKeys(data, presenter
                         .filterKeysByPrefix(card.getKeys(), "conf.channel.load.phase#"));
         // Phases are read as Short from the "conf.channel.load.phase#" keys, in the order
         // retrieveByKeys returns them.
@@ -372,7 +372,7 @@ public class TcdChartDataActivity extends BaseMvpActivity<TcdChartDataView, TcdC
         // channel, which can leave varValues shorter than channelPhases.
         if (variableType == VariableType.VOLTAGE) {
             List<ModBusValue> voltageKeys = CollectionUtils.retrieveByKeys(data,
-                    ((TcdChartDataPresenter) presenter).filterKeysByPrefix(card.getKeys(),
+                    presenter.filterKeysByPrefix(card.getKeys(),
                             CollectionUtils.getVarKeyFromCardId(cardId)));
             List<Float> voltageVarValues = new ArrayList<>();
             // for every phase value, place the correspondent voltage
@@ -397,7 +397,7 @@ public class TcdChartDataActivity extends BaseMvpActivity<TcdChartDataView, TcdC
             card.setVarValues(voltageVarValues);
         } else {
             final List<ModBusValue> varKeys = CollectionUtils.retrieveByKeys(data,
-                    ((TcdChartDataPresenter) presenter).filterKeysByPrefix(card.getKeys(),
+                    presenter.filterKeysByPrefix(card.getKeys(),
                     CollectionUtils.getVarKeyFromCardId(cardId)));
             List<Float> varValues = Lists.newArrayList(Iterables.transform(varKeys, new Function<ModBusValue, Float>() {
                 @Override
@@ -429,7 +429,7 @@ public class TcdChartDataActivity extends BaseMvpActivity<TcdChartDataView, TcdC
 
     @Override
     public void scheduleReload() {
-        ((TcdChartDataPresenter)presenter).scheduleReload(mAdapter.getDashboardCardList());
+        presenter.scheduleReload(mAdapter.getDashboardCardList());
     }
 
     /**
@@ -445,7 +445,7 @@ public class TcdChartDataActivity extends BaseMvpActivity<TcdChartDataView, TcdC
         final int position = cardList.indexOf(card);
 
         List<Short> channelPhases = Lists.newArrayList(Iterables.transform(
-                                CollectionUtils.retrieveByKeys(data, ((TcdChartDataPresenter) presenter)
+                                CollectionUtils.retrieveByKeys(data, presenter
                                         .filterKeysByPrefix(card.getKeys(), "conf.channel.load.phase#")),
                                 new Function<ModBusValue, Short>() {
                                     @Override
@@ -456,7 +456,7 @@ public class TcdChartDataActivity extends BaseMvpActivity<TcdChartDataView, TcdC
 
         List<Integer> rawVarValues = Lists.newArrayList(Iterables.transform(
                         CollectionUtils.retrieveByKeys(data,
-                                ((TcdChartDataPresenter) presenter).filterKeysByPrefix(card.getKeys(),
+                                presenter.filterKeysByPrefix(card.getKeys(),
                                         CollectionUtils.getVarKeyFromCardId(cardId))),
                         new Function<ModBusValue, Integer>() {
                             @Override

@@ -75,12 +75,12 @@ public class VoltageFragment
         animator.setSupportsChangeAnimations(false);
         // The stored device id picks the device type. Together with the electrical system, that
         // type decides which cards are built.
-        short id = ((VoltagePresenter)presenter).storage.getModBusValue("conf.codes.id").getValue(Short.class);
+        short id = presenter.storage.getModBusValue("conf.codes.id").getValue(Short.class);
         mAdapter = new DashboardCardAdapter(getContext(), this,
-                ((VoltagePresenter)presenter).initDashboardData(
+                presenter.initDashboardData(
                         CollectionUtils.getDashboardCardList(
                                 cardList, presenter.retrieveDeviceElectricalSystem(), DeviceJsonUtils.getDeviceType(id), DeviceUtils.GetInstance().IsWM15_PFB(),
-                                ((VoltagePresenter)presenter).storage.getCurrentDevice()),
+                                presenter.storage.getCurrentDevice()),
                         connectionType));
         mCardRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mCardRecyclerView.setAdapter(mAdapter);
@@ -107,7 +107,7 @@ public class VoltageFragment
         int pos = dashboardCardList.indexOf(tgCard);
         tgCard.setCurrentRatio(currentRatio);
         tgCard.setVoltageRatio(voltageRatio);
-        Map<String, String> specialValues = ((VoltagePresenter) presenter).storage.getCurrentDevice().getVariable().getSpecialValuesMeaningAsString();
+        Map<String, String> specialValues = presenter.storage.getCurrentDevice().getVariable().getSpecialValuesMeaningAsString();
 
         // scaleList holds one factor per valueList entry, in reply order. A raw 2305 with factor
         // 10 is shown as 230.5.
@@ -140,7 +140,7 @@ public class VoltageFragment
         // updated card starts its own next poll.
         mAdapter.notifyItemChanged(pos);
 
-        ((VoltagePresenter)presenter).scheduleReload(dashboardCardList);
+        presenter.scheduleReload(dashboardCardList);
     }
 
     @Override public void updateSingleGaugeCardData(String cardId, List<ModBusValue> valueList,
@@ -156,7 +156,7 @@ public class VoltageFragment
         tgCard.setVoltageRatio(voltageRatio);
 
         Optional<ModBusValue> value = CollectionUtils.tryRetrieveByKey(valueList, tgCard.getKeys().get(0));
-        Map<String, String> specialValues = ((VoltagePresenter) presenter).storage.getCurrentDevice().getVariable().getSpecialValuesMeaningAsString();
+        Map<String, String> specialValues = presenter.storage.getCurrentDevice().getVariable().getSpecialValuesMeaningAsString();
         if(value.isPresent()) {
             // Scaled the same way as the triple card, using the first scaleList factor.
             tgCard.setValue(ModbusUtils.getFloatModbusValue(value.get()) / scaleList.get(0));
@@ -167,7 +167,7 @@ public class VoltageFragment
         mAdapter.setDashboardCardList(dashboardCardList);
         mAdapter.notifyItemChanged(pos);
 
-        ((VoltagePresenter)presenter).scheduleReload(dashboardCardList);
+        presenter.scheduleReload(dashboardCardList);
     }
 
     @Override public void clearData() {
@@ -182,12 +182,12 @@ public class VoltageFragment
      * cards.
      */
     @Override public void reloadDashboardData(List<DashboardCard> dashboardCardList) {
-        ((VoltagePresenter)presenter).loadDashboardData(dashboardCardList,
+        presenter.loadDashboardData(dashboardCardList,
                 CollectionUtils.getKeyListFromDashboardCardList(dashboardCardList));
     }
 
     private void loadDashboardData(List<DashboardCard> dashboardCardList) {
-        ((VoltagePresenter)presenter).loadDashboardData(dashboardCardList,
+        presenter.loadDashboardData(dashboardCardList,
                     CollectionUtils.getKeyListFromDashboardCardList(dashboardCardList));
     }
 
@@ -263,11 +263,11 @@ public class VoltageFragment
     @Override public void onFragmentSelected() {
         // Refills the cards when clearData has left the adapter empty.
         if (mAdapter.getDashboardCardList().size() == 0) {
-            short id = ((VoltagePresenter)presenter).storage.getModBusValue("conf.codes.id").getValue(Short.class);
-            mAdapter.setDashboardCardList(((VoltagePresenter)presenter).initDashboardData(
+            short id = presenter.storage.getModBusValue("conf.codes.id").getValue(Short.class);
+            mAdapter.setDashboardCardList(presenter.initDashboardData(
                     CollectionUtils.getDashboardCardList(
                             cardList, presenter.retrieveDeviceElectricalSystem(), DeviceJsonUtils.getDeviceType(id), DeviceUtils.GetInstance().IsWM15_PFB(),
-                            ((VoltagePresenter)presenter).storage.getCurrentDevice()), connectionType));
+                            presenter.storage.getCurrentDevice()), connectionType));
             mAdapter.notifyDataSetChanged();
         }
         // Must come before loading. It replaces a completed destroyed signal, which would

@@ -82,7 +82,7 @@ public class PagePickerActivity extends BaseMvpActivity<PagePickerView, PagePick
                 else onBackPressed();
                 return true;
             case R.id.save_data_menu:
-                ((PagePickerPresenter) this.presenter).savePagePicked(key, pageSelectorElements);
+                this.presenter.savePagePicked(key, pageSelectorElements);
                 finish();
                 return true;
             default:
@@ -103,7 +103,7 @@ public class PagePickerActivity extends BaseMvpActivity<PagePickerView, PagePick
         DialogUtils.showConfirmSaveDialog(this, new DialogUtils.DialogListener() {
             @Override
             public void onPositiveButtonClicked(DialogInterface dialog) {
-                ((PagePickerPresenter) presenter).savePagePicked(key, pageSelectorElements);
+                presenter.savePagePicked(key, pageSelectorElements);
                 // Saves first, then leaves.
                 onBackPressed();
             }
