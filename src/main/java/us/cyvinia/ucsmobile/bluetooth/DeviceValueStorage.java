@@ -138,10 +138,10 @@ public class DeviceValueStorage {
      * and the result is null if neither map has it.
      */
     public ReadOnlyVar getJsonReadOnlyVar(String name) {
-        ReadOnlyVar rov = (ReadOnlyVar) getCurrentDevice().getVariable().getReadOnlyVariables().get(name);
+        ReadOnlyVar rov = getCurrentDevice().getVariable().getReadOnlyVariables().get(name);
 
         if (rov == null) {
-            rov = (ReadOnlyVar) getCurrentDevice().getVariable().getReadOnlySystemVariables().get(name);
+            rov = getCurrentDevice().getVariable().getReadOnlySystemVariables().get(name);
         }
 
         return rov;

@@ -646,70 +646,70 @@ public class EthernetManager {
                                                                 device = new ScanDevice("ET 112",
                                                                         R.drawable.ic_et112,
                                                                         host,
-                                                                        (String) CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
+                                                                        CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
                                                                                                 .getValue(String.class));
                                                                 break;
                                                             case 120: //ET112  AV0
                                                                 device = new ScanDevice("ET 112",
                                                                         R.drawable.ic_et112,
                                                                         host,
-                                                                        (String) CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
+                                                                        CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
                                                                                                 .getValue(String.class));
                                                                 break;
                                                             case 165:
                                                                 device = new ScanDevice("WM 30 165",
                                                                         R.drawable.ic_wm30,
                                                                         host,
-                                                                        (String) CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
+                                                                        CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
                                                                                                 .getValue(String.class));
                                                                 break;
                                                             case 336: //ET330 AV6
                                                                 device = new ScanDevice("ET 330",
                                                                         R.drawable.ic_et330,
                                                                         host,
-                                                                        (String) CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
+                                                                        CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
                                                                                                 .getValue(String.class));
                                                                 break;
                                                             case 335: //ET330 AV5
                                                                 device = new ScanDevice("ET 330",
                                                                         R.drawable.ic_et330,
                                                                         host,
-                                                                        (String) CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
+                                                                        CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
                                                                                                 .getValue(String.class));
                                                                 break;
                                                             case 345: //ET340 AV2
                                                                 device = new ScanDevice("ET 340",
                                                                         R.drawable.ic_et340,
                                                                         host,
-                                                                        (String) CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
+                                                                        CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
                                                                                                 .getValue(String.class));
                                                                 break;
                                                             case 98: //WM20 96
                                                                 device = new ScanDevice("WM 20",
                                                                         R.drawable.ic_wm20,
                                                                         host,
-                                                                        (String) CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
+                                                                        CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
                                                                                                 .getValue(String.class));
                                                                 break;
                                                             case 99: //WM50 96
                                                                 device = new ScanDevice("WM 50",
                                                                         R.drawable.ic_wm50,
                                                                         host,
-                                                                        (String) CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
+                                                                        CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
                                                                                                 .getValue(String.class));
                                                                 break;
                                                             case 66: //WM40 96
                                                                 device = new ScanDevice("WM 40",
                                                                         R.drawable.ic_wm40,
                                                                         host,
-                                                                        (String) CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
+                                                                        CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
                                                                                                 .getValue(String.class));
                                                                 break;
                                                             case 65: //WM30 96
                                                                 device = new ScanDevice("WM 30",
                                                                         R.drawable.ic_wm30,
                                                                         host,
-                                                                        (String) CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
+                                                                        CollectionUtils.retrieveByKey(identificationResponseList, "conf.codes.serial")
                                                                                                 .getValue(String.class));
                                                                 break;
                                                         }

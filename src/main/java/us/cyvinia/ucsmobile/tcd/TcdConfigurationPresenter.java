@@ -151,7 +151,7 @@ public class TcdConfigurationPresenter extends MvpBasePresenter<TcdConfiguration
             values.add(new ModBusValue("conf.layout.rotation#" + tcd.getDaisyChainPosition(), FormatType.UINT,
                     (short) tcd.getRotation()));
             values.add(new ModBusValue("conf.layout.position#" + tcd.getDaisyChainPosition(), FormatType.UINT,
-                    (short) NumberUtils.getPositionCoord(
+                    NumberUtils.getPositionCoord(
                             tcd.getxCoord(), tcd.getyCoord(), pIsVertical)));
 
             for (Channel channel : tcd.getChannels()) {

@@ -1252,7 +1252,7 @@ public class CollectionUtils {
 
         Map<String, List<ReadWriteVar>> groupedMap = Multimaps.asMap(indexed);
         for (String key : groupedMap.keySet()) {
-            List<ReadWriteVar> subList = (List<ReadWriteVar>) groupedMap.get(key);
+            List<ReadWriteVar> subList = groupedMap.get(key);
             // keyList lines up with subList, one key per variable in the same order.
             List<String> keyList = getKeyListFromWriteVariableList(subList, reversableMap.inverse());
             // The ModBus values come in modBusValueList order, not keyList order.
@@ -1287,7 +1287,7 @@ public class CollectionUtils {
 
         Map<String, List<ReadWriteVar>> groupedMap = Multimaps.asMap(indexed);
         for (String key : groupedMap.keySet()) {
-            List<ReadWriteVar> subList = (List<ReadWriteVar>) groupedMap.get(key);
+            List<ReadWriteVar> subList = groupedMap.get(key);
             List<String> keyList = getKeyListFromWriteVariableList(subList, reversableMap.inverse());
             groupedList.add(new WriteVariableGroup(key, subList, keyList,
                     getModBusValueFromKeyList(keyList, modBusValueList)));

@@ -359,7 +359,7 @@ public class OfflineSettingPresenter extends MvpBasePresenter<OfflineSettingView
                 String hextString = "0x" + Integer.toHexString(readWriteVar.getAddress());
                 if (!configurationMap.containsKey(hextString)) {
                     configurationMap.put(hextString, new AddressVariable<>(hextString,
-                            Short.parseShort(((BigDecimal) readWriteVar.getDefaultValue().get()).toString()), readWriteVar.getLength(), readWriteVar.getFormat()));
+                            Short.parseShort(readWriteVar.getDefaultValue().get().toString()), readWriteVar.getLength(), readWriteVar.getFormat()));
                 }
             }
         }
@@ -489,7 +489,7 @@ public class OfflineSettingPresenter extends MvpBasePresenter<OfflineSettingView
      * Assumes the schema map holds a ReadWriteVar under this key.
      */
     int getTopologyKeyAddress(String defaultConfigurationKey) {
-        return ((ReadWriteVar) mDeviceJsonManager.getWriteVariableMap("conf.tcd.schema").get(defaultConfigurationKey)).getAddress();
+        return mDeviceJsonManager.getWriteVariableMap("conf.tcd.schema").get(defaultConfigurationKey).getAddress();
     }
 
     /**
@@ -503,8 +503,8 @@ public class OfflineSettingPresenter extends MvpBasePresenter<OfflineSettingView
             return 4098;
         }
 
-        return ((ReadWriteVar) mDeviceJsonManager.getWriteVariableMap("conf.electricalsys")
-                .get("conf.electricalsys"))
+        return mDeviceJsonManager.getWriteVariableMap("conf.electricalsys")
+                .get("conf.electricalsys")
                 .getAddress();
     }
 }

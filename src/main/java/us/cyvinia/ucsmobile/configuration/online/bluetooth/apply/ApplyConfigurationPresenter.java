@@ -69,7 +69,7 @@ public class ApplyConfigurationPresenter extends BaseBTPresenter<ApplyConfigurat
     @SuppressWarnings("unchecked")
     void loadConfiguration(int configId) {
         // Assumes configId matches a stored row, since first() is taken as the configuration.
-        ReactiveResult<Configuration> databaseResult = (ReactiveResult<Configuration>) mPersistableStorage.select(
+        ReactiveResult<Configuration> databaseResult = mPersistableStorage.select(
                 Configuration.class).where(ConfigurationEntity.ID.equal(configId)).get();
 
         // Keys of this map are hex address strings such as "0x1005".
@@ -301,7 +301,7 @@ public class ApplyConfigurationPresenter extends BaseBTPresenter<ApplyConfigurat
                 // address read from the file, overriding the file's own value for it.
                 if (isSelectAddressButtonPressed && Integer.parseInt(entry.getValue().getAddress().replace("0x", ""), 16) ==
                         Integer.parseInt(slaveAddressDownloadOfflineField.getTargetAddresses().replace("0x", ""), 16)) {
-                    entry.getValue().setValue((short) valueReadedFromFileAddress); // set the value of slaveAddressDownloadOfflineField from configuration file to the parameter
+                    entry.getValue().setValue(valueReadedFromFileAddress); // set the value of slaveAddressDownloadOfflineField from configuration file to the parameter
                 }
             }
         }

@@ -214,7 +214,7 @@ public class VirtualAlarmFragment extends BaseMvpFragment<VirtualAlarmView, Virt
         // must be a valid index into that list, and its entry must be a String.
         ReadWriteVar readWriteVar = currentMap.get("conf.variableType0");
 
-        virtualAlarm.setVariable((String) readWriteVar.getValues().get((int) varId));
+        virtualAlarm.setVariable(readWriteVar.getValues().get((int) varId));
         virtualAlarm.setEnabled(enabled);
 
         // The list is the adapter's own instance, changed in place. notifyDataSetChanged rebinds

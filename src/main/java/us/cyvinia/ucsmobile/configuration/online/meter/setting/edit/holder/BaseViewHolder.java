@@ -64,7 +64,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
      */
     public void initHolderVariables(int position){
         key = keys.get(position);
-        readWriteVar = (ReadWriteVar) writeVarList.get(position);
+        readWriteVar = writeVarList.get(position);
         modBusValue = Iterables.find(valueList, new Predicate<ModBusValue>() {
             @Override
             public boolean apply(@Nullable final ModBusValue modBusValue) {

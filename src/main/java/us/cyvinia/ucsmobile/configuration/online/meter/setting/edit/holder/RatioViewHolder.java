@@ -102,8 +102,8 @@ public class RatioViewHolder extends BaseViewHolder {
 
         setVisibility(isVisible);
 
-        final BigDecimal max = (BigDecimal) readWriteVar.getRange().get("max");
-        final BigDecimal min = (BigDecimal) readWriteVar.getRange().get("min");
+        final BigDecimal max = readWriteVar.getRange().get("max");
+        final BigDecimal min = readWriteVar.getRange().get("min");
 
         if(readWriteVar.getPrimaryMinValue() >= 0) {
             ratioPrimarySeekbar.setMin(readWriteVar.getPrimaryMinValue());

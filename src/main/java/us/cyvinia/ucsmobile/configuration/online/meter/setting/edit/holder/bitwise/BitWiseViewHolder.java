@@ -84,7 +84,7 @@ public class BitWiseViewHolder extends BaseViewHolder {
             case UINT:
                 // Example: original 5 (binary 101). Bit 1 chosen as 1 gives 5 | 2 = 7, then bit 0
                 // chosen as 0 gives 7 & ~1 = 6.
-                short valueUint = (Short) ((BitWiseSubInput) mAdapter.getBitWiseSubInputList().get(0)).getOriginalModBusValue();
+                short valueUint = (Short) mAdapter.getBitWiseSubInputList().get(0).getOriginalModBusValue();
                 for (BitWiseSubInput subInput : mAdapter.getBitWiseSubInputList()) {
                     if (subInput.getValue() == 1) {
                         // The shift is done in int and then narrowed to short, so bit positions 16
@@ -96,7 +96,7 @@ public class BitWiseViewHolder extends BaseViewHolder {
                 }
                 return valueUint;
             case INT:
-                int valueInt = (Integer) ((BitWiseSubInput) mAdapter.getBitWiseSubInputList().get(0)).getOriginalModBusValue();
+                int valueInt = (Integer) mAdapter.getBitWiseSubInputList().get(0).getOriginalModBusValue();
                 for (BitWiseSubInput subInput : mAdapter.getBitWiseSubInputList()) {
                     if (subInput.getValue() == 1) {
                         valueInt = valueInt | (1 << subInput.getBitPosition());
