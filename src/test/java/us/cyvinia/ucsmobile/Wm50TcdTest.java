@@ -264,34 +264,32 @@ public class Wm50TcdTest {
   }
 
   @Test public void sharedLoadAlarmsSetForAllLoadsAreWrittenToTheMeter() throws Exception {
-    connect();
-    Activity settings = openSettings();
-    click(settings, R.id.setting_name_text_view, "Load alarms");
-    EthernetMeterTest.waitFor(() -> texts(settings.findViewById(R.id.virtual_alarm_recycler_view)).contains("Loads 25–48"));
-    settings.findViewById(R.id.global_setting_switch_compat).performClick();
-    settings.findViewById(R.id.all_alarms_switch_compat).performClick();
-    ((TextView) settings.findViewById(R.id.set_point1_edit_text)).setText("10");
-    settings.findViewById(R.id.apply_shared_button).performClick();
-    AppRunner.idle();
+    Activity settings = applyToAllLoads("10");
     shadowOf(settings).clickMenuItem(R.id.save_data_menu);
     EthernetMeterTest.waitFor(() -> meter.register(0x3900 + 5 * 47) == 1);
   }
 
   @Test public void sharedAlarmSetPointWithoutANumberIsRefused() throws Exception {
+    Activity settings = applyToAllLoads("");
+    assertTrue(texts(settings.findViewById(android.R.id.content)).contains("Not a number"));
+    assertNull(shadowOf(settings).getOptionsMenu().findItem(R.id.save_data_menu));
+  }
+
+  // Helpers
+
+  /** Opens the load alarms, switches every load on with the given set point 1 and taps Apply. */
+  Activity applyToAllLoads(String setPoint1) throws Exception {
     connect();
     Activity settings = openSettings();
     click(settings, R.id.setting_name_text_view, "Load alarms");
     EthernetMeterTest.waitFor(() -> texts(settings.findViewById(R.id.virtual_alarm_recycler_view)).contains("Loads 25–48"));
     settings.findViewById(R.id.global_setting_switch_compat).performClick();
     settings.findViewById(R.id.all_alarms_switch_compat).performClick();
-    ((TextView) settings.findViewById(R.id.set_point1_edit_text)).setText("");
+    ((TextView) settings.findViewById(R.id.set_point1_edit_text)).setText(setPoint1);
     settings.findViewById(R.id.apply_shared_button).performClick();
     AppRunner.idle();
-    assertTrue(texts(settings.findViewById(android.R.id.content)).contains("Not a number"));
-    assertNull(shadowOf(settings).getOptionsMenu().findItem(R.id.save_data_menu));
+    return settings;
   }
-
-  // Helpers
 
   void connect() throws Exception {
     connect(map);

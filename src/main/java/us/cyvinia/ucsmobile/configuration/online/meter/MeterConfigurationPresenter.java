@@ -79,15 +79,7 @@ public class MeterConfigurationPresenter extends BaseBTPresenter<MeterConfigurat
         }
 
         @Override public void handleError(TimeoutException exc) {
-          if (isViewAttached()) {
-            List<String> settingsList;
-            if (mType == ConnectionType.BLUETOOTH) {
-              settingsList = optoProgManager.getDeviceSettingList();
-            } else {
-              settingsList = ethernetManager.getDeviceSettingList();
-            }
-            getView().showSettings(settingsList, new ArrayList<ModBusValue>());
-          }
+          handleResult(new ArrayList<ModBusValue>(), false);
         }
       };
 
