@@ -387,7 +387,7 @@ public class TimePane extends JComponent implements ItemSelectable {
                         ((JPopupMenu) getParent()).setPopupSize(d);
                     }
                     else {
-                        getParent().doLayout();
+                        revalidate();
                     }
 
                     // Collapsing rounds the minute down to a multiple of 5, e.g. 37 becomes 35.
@@ -439,9 +439,9 @@ public class TimePane extends JComponent implements ItemSelectable {
 
             Point p2 = new Point();
             if (expanded) {
-                // Expanded, minute cells are 28 pixels wide. Collapsed, they are 24 pixels wide,
-                // the same as hour cells.
-                p2.x = x / (HOUR_WIDTH * 12 / 10);
+                // Expanded, column c starts at HOUR_WIDTH * c * 12 / 10 as paintComponent draws
+                // it, 28.8 pixels apart. Collapsed, cells are 24 pixels wide, as hour cells are.
+                p2.x = (x * 10 + 9) / (HOUR_WIDTH * 12);
                 p2.y = y / getFontMetrics(getFont()).getHeight();
             }
             else {
