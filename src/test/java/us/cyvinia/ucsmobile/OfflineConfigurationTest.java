@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import server.meter.MeterStandIn;
+import us.cyvinia.ucsmobile.configuration.online.bluetooth.apply.ApplyConfigurationActivity;
 import us.cyvinia.ucsmobile.dagger.ContextModule;
 import us.cyvinia.ucsmobile.model.configuration.AddressVariable;
 import us.cyvinia.ucsmobile.persistance.Configuration;
@@ -250,6 +251,23 @@ public class OfflineConfigurationTest {
     bluetoothMeter("WM15");
     click(list, "Panel A", R.id.apply_config_button);
     Activity apply = next(list);
+    waitUntil(() -> texts(apply).contains(apply.getString(R.string.label_configuration_applied, "Panel A")));
+    assertEquals(2, meter.register(0x1001));
+  }
+
+  @Test public void applyScreenLeftWhileTheMeterIsIdentifiedWritesWhenItIsBackInFront() throws Exception {
+    Activity list = create("WM 15", "WM 15 AV5 3X OSX", "Panel A", "Electrical system", 2);
+    bluetoothMeter("WM15");
+    click(list, "Panel A", R.id.apply_config_button);
+    ActivityController<ApplyConfigurationActivity> screen = Robolectric.buildActivity(
+        ApplyConfigurationActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+    screens.add(screen);
+    Activity apply = screen.get();
+    TextView progress = apply.findViewById(R.id.bt_progress_bar_text_view);
+    waitUntil(() -> progress.getText().toString().equals(apply.getString(R.string.label_bluetooth_identifying_device)));
+    screen.pause();
+    waitUntil(() -> apply.findViewById(R.id.bt_discovery_progress_bar_layout).getVisibility() == View.GONE);
+    screen.resume();
     waitUntil(() -> texts(apply).contains(apply.getString(R.string.label_configuration_applied, "Panel A")));
     assertEquals(2, meter.register(0x1001));
   }

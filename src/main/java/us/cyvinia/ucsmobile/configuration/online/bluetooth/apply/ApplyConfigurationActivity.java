@@ -86,6 +86,10 @@ public class ApplyConfigurationActivity extends BaseMvpActivity<ApplyConfigurati
      */
     private boolean isPaused;
     /**
+     * Set when identification ends while paused, so onResume loads the configuration then.
+     */
+    private boolean isLoadPending;
+    /**
      * Starts at 1. Only addresses above 1 are shown in the identifying text.
      */
     private int mDeviceSlaveAdddress = 1;
@@ -124,6 +128,10 @@ public class ApplyConfigurationActivity extends BaseMvpActivity<ApplyConfigurati
     protected void onResume() {
         super.onResume();
         isPaused = false;
+        if (isLoadPending) {
+            isLoadPending = false;
+            presenter.loadConfiguration(configurationId);
+        }
     }
 
     @Override
@@ -260,10 +268,11 @@ public class ApplyConfigurationActivity extends BaseMvpActivity<ApplyConfigurati
         mBTDisabledLayout.setVisibility(View.GONE);
         mBTDiscoveryProgressBarLayout.setVisibility(View.GONE);
 
-        // When paused, the configuration is not loaded and the flow stops here until another
-        // callback restarts it.
+        // When paused, the configuration is loaded on resume.
         if(!isPaused) {
             presenter.loadConfiguration(configurationId);
+        } else {
+            isLoadPending = true;
         }
     }
 
