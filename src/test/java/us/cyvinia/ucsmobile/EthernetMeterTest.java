@@ -112,6 +112,28 @@ public class EthernetMeterTest {
     waitFor(() -> AppRunner.texts(connect).contains("WM40-96"));
   }
 
+  @Test public void meterGoneBeforeTheConnectionScreenIdentifiesItOffersARetry() throws Exception {
+    MeterStandIn meter = meter("127.0.0.1", "WM40");
+    Activity landing = landing();
+    ActivityController<ScanActivity> scan = tapFoundMeter(landing, meter);
+    meter.stop();
+
+    Activity connect = connectAfterScan(landing, scan);
+    waitFor(() -> connect.findViewById(R.id.bt_disabled_layout).getVisibility() == View.VISIBLE);
+    assertEquals(View.GONE, connect.findViewById(R.id.bt_discovery_progress_bar_layout).getVisibility());
+  }
+
+  @Test public void connectionScreenLeftWhileTheMeterIsIdentifiedBuildsTheTabsWhenBackInFront() throws Exception {
+    MeterStandIn meter = meter("127.0.0.1", "WM40");
+    Activity landing = landing();
+    // Not made visible first: that would run the main looper, and the identification with it.
+    ActivityController<BTConnectActivity> connect = Robolectric.buildActivity(BTConnectActivity.class,
+        connectionAfterScan(landing, tapFoundMeter(landing, meter))).create().start().postCreate(null).resume().pause();
+    waitFor(() -> connect.get().findViewById(R.id.bt_discovery_progress_bar_layout).getVisibility() == View.GONE);
+    connect.resume().visible();
+    waitFor(() -> ((TabLayout) connect.get().findViewById(R.id.tab_layout)).getTabCount() == 5);
+  }
+
   @Test public void connectIssuedWhileAScanIsPendingIdentifiesTheChosenMeter() throws Exception {
     meter("127.0.0.1", "WM40");
     meter("127.0.0.2", "WM30");
@@ -256,22 +278,32 @@ public class EthernetMeterTest {
 
   /** The scan screen has finished with its result: the landing goes on to the connection screen. */
   private Activity connectAfterScan(Activity landing, ActivityController<ScanActivity> scan) {
+    return AppRunner.start(connectionAfterScan(landing, scan));
+  }
+
+  /** Returns the scan's result to the landing and gives the connection screen's intent that it starts. */
+  private Intent connectionAfterScan(Activity landing, ActivityController<ScanActivity> scan) {
     scan.pause().stop().destroy();
     shadowOf(landing).callOnActivityResult(scanRequestCode, shadowOf(scan.get()).getResultCode(), null);
     AppRunner.idle();
-    return AppRunner.start(started(landing, BTConnectActivity.class));
+    return started(landing, BTConnectActivity.class);
   }
 
-  /** From the landing, scans the meter's address, taps it and waits for the dashboard tabs. */
-  Activity connect(MeterStandIn meter) throws Exception {
+  /** From the landing, scans the meter's address and taps the meter found. */
+  private ActivityController<ScanActivity> tapFoundMeter(Activity landing, MeterStandIn meter) throws Exception {
     port = meter.getPort();
-    Activity landing = landing();
     ActivityController<ScanActivity> scan = openScan(landing);
     scan(scan.get(), meter.getAddress(), null);
     RecyclerView list = scan.get().findViewById(R.id.device_scanned_recycler_view);
     waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
     list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_layout).performClick();
-    Activity connect = connectAfterScan(landing, scan);
+    return scan;
+  }
+
+  /** From the landing, scans the meter's address, taps it and waits for the dashboard tabs. */
+  Activity connect(MeterStandIn meter) throws Exception {
+    Activity landing = landing();
+    Activity connect = connectAfterScan(landing, tapFoundMeter(landing, meter));
     assertTrue(connect instanceof BTConnectActivity);
     waitFor(() -> ((TabLayout) connect.findViewById(R.id.tab_layout)).getTabCount() > 0);
     return connect;

@@ -764,8 +764,8 @@ public class EthernetManager {
 
     public void identifyDevice() {
         // Connects to ipAddress:portNumber, reads id, version, electrical system and serial, loads
-        // the device JSON for the id, stores everything in mStorage and notifies listeners. On a
-        // transport or init error nothing is reported to listeners.
+        // the device JSON for the id, stores everything in mStorage and notifies listeners. A
+        // transport or init error reaches listeners as onConnectionFailed.
         if (checkWifiOnAndConnected()) {
             AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
                 @Override
@@ -924,6 +924,14 @@ public class EthernetManager {
                     }
                     catch (ModbusTransportException | ModbusInitException e) {
                         e.printStackTrace();
+                        AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
+                            @Override
+                            public void doInUIThread() {
+                                for (final EthernetManager.Listener listener : Lists.newArrayList(mListeners)) {
+                                    listener.onConnectionFailed(null);
+                                }
+                            }
+                        });
                     }
                 }
             },

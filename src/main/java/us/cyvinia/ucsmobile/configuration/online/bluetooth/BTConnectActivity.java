@@ -71,6 +71,10 @@ public class BTConnectActivity extends BaseMvpActivity<BTConnectView, BTConnectP
 
     private BTFragmentStatePagerAdapter mAdapter;
     private boolean isPaused;
+    /**
+     * Set when identification ends while paused, so onResume builds the tabs then.
+     */
+    private DeviceJson mPendingDevice;
 
     /**
      * Starts at 1. The progress text shows an address only when the value is above 1.
@@ -145,6 +149,11 @@ public class BTConnectActivity extends BaseMvpActivity<BTConnectView, BTConnectP
     {
         super.onResume();
         isPaused = false;
+        if (mPendingDevice != null) {
+            DeviceJson device = mPendingDevice;
+            mPendingDevice = null;
+            onDeviceIdentified(device);
+        }
     }
 
     @Override
@@ -317,7 +326,8 @@ public class BTConnectActivity extends BaseMvpActivity<BTConnectView, BTConnectP
         mBTViewPager.setVisibility(View.VISIBLE);
         mTabLayout.setVisibility(View.VISIBLE);
 
-        // If identification finishes while paused, the views are shown but no adapter is set.
+        // If identification finishes while paused, the views are shown and the adapter is set on
+        // resume.
         if(!isPaused) {
 
             // Checks run in order and the first matching model wins. Within each list, position
@@ -386,6 +396,8 @@ public class BTConnectActivity extends BaseMvpActivity<BTConnectView, BTConnectP
             mBTViewPager.setAdapter(mAdapter);
 
             mTabLayout.setupWithViewPager(mBTViewPager);
+        } else {
+            mPendingDevice = device;
         }
     }
 
