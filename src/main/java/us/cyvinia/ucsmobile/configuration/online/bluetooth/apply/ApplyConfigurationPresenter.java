@@ -504,7 +504,10 @@ public class ApplyConfigurationPresenter extends BaseBTPresenter<ApplyConfigurat
 
             @Override
             public void handleError(TimeoutException e) {
-
+                Log.e("TimeoutException", e.toString());
+                if (isViewAttached()) {
+                    getView().showErrorWriting();
+                }
             }
         };
 
