@@ -163,6 +163,14 @@ public class TcdFragment extends BaseMvpFragment<TcdView, TcdPresenter> implemen
     }
 
     @Override
+    public void showErrorUpdating() {
+        if (mUpdatingProgressDialog != null) {
+            mUpdatingProgressDialog.dismiss();
+        }
+        Snackbar.make(mTcdNestedScrollView, getString(R.string.message_update_timeout), Snackbar.LENGTH_LONG).show();
+    }
+
+    @Override
     public void startTopologyConfig() {
         startActivity(new PocketKnifeAppIntent(getContext()).getTcdConfigurationIntent(null));
     }
@@ -171,7 +179,7 @@ public class TcdFragment extends BaseMvpFragment<TcdView, TcdPresenter> implemen
     public void showResettingLoader() {
         mMissingTopologyConfigLayout.setVisibility(View.GONE);
         // This dialog is not dismissed here. It is closed by showUpdatingLoader, which the
-        // presenter calls once the reset command succeeds.
+        // presenter calls once the reset command succeeds, or by showErrorUpdating.
         mUpdatingProgressDialog = DialogUtils.showCommandProgressDialog(getContext());
     }
 

@@ -145,8 +145,11 @@ public class TcdPresenter extends BaseBTPresenter<TcdView> {
 
             @Override
             public void handleError(TimeoutException e) {
-                // Only logged. The updating dialog stays shown and the view is not refreshed.
+                // The updating dialog is closed and the view is not refreshed.
                 Log.e("TimeoutException", e.toString());
+                if (isViewAttached()) {
+                    getView().showErrorUpdating();
+                }
             }
         };
 
@@ -163,7 +166,7 @@ public class TcdPresenter extends BaseBTPresenter<TcdView> {
 
     /**
      * Resets the TCDs and, only after the reset succeeds, writes the new topology. A reset timeout
-     * skips the write and leaves the command dialog shown.
+     * skips the write and closes the command dialog.
      */
     private void resetTcdCommand(final List<Tcd> tcds, final List<Group> groups, final boolean isVertical, final int selectedPattern) {
         if (isViewAttached()) {
@@ -179,6 +182,9 @@ public class TcdPresenter extends BaseBTPresenter<TcdView> {
             @Override
             public void handleError(TimeoutException e) {
                 Log.e("TimeoutException", e.toString());
+                if (isViewAttached()) {
+                    getView().showErrorUpdating();
+                }
             }
         };
 
@@ -229,6 +235,11 @@ public class TcdPresenter extends BaseBTPresenter<TcdView> {
 
                     @Override
                     public void handleError(TimeoutException e) {
+                        Log.e("TimeoutException", e.toString());
+                        // Read again while the tab is shown, so the loader ends with the TCDs.
+                        if (isViewAttached()) {
+                            loadTcdsData();
+                        }
                     }
                 };
 

@@ -26,6 +26,8 @@ public interface TcdView extends BaseBTView {
 
     void showUpdatingLoader();
 
+    void showErrorUpdating();
+
     void clearData();
 
     void startTopologyConfig();
