@@ -89,6 +89,8 @@ public class NumberViewHolder extends BaseViewHolder {
     @BindView(R.id.ratio_var_text_view)
     TextView ratioVarTextView;
 
+    private TextWatcher mTextWatcher;
+
     @Override
     public void setDataOnView(int position) {
         initHolderVariables(position);
@@ -192,6 +194,10 @@ public class NumberViewHolder extends BaseViewHolder {
         }
 
         ratioUnitTextView.setText(readWriteVar.getUnit());
+        // A rebound holder drops the range checks and the text watcher of its earlier bind, so the
+        // texts set below mark nothing changed.
+        ratioEditText.clearValidators();
+        ratioEditText.removeTextChangedListener(mTextWatcher);
         ratioVarTextView.setText(StringUtils.getLocalizedStringFromKeyHandlingAlarmLocalizationsAndProfibusLocalizations(mContext, StringUtils.removeModuleNameFromKeyStringAndEndingNumber(key)));
 
         switch (modBusValue.getFormatType()) {
@@ -344,7 +350,7 @@ public class NumberViewHolder extends BaseViewHolder {
             }
         });
 
-        ratioEditText.addTextChangedListener(new TextWatcher() {
+        ratioEditText.addTextChangedListener(mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -400,12 +406,13 @@ public class NumberViewHolder extends BaseViewHolder {
      * instances and null entries are dropped, and all other validators are kept.
      */
     public void validateDependant(float totalValue, float numberControl, short changedVariableIndex) {
-        Iterable<METValidator> validators = ratioEditText.getValidators() != null ? Iterables.filter(ratioEditText.getValidators(), new Predicate<METValidator>() {
+        // Copied, because clearValidators below empties the list that the filter reads.
+        Iterable<METValidator> validators = ratioEditText.getValidators() != null ? Lists.newArrayList(Iterables.filter(ratioEditText.getValidators(), new Predicate<METValidator>() {
             @Override
             public boolean apply(@Nullable METValidator metValidator) {
                 return metValidator != null && !(metValidator instanceof FloatDependantValidator);
             }
-        }) : new ArrayList<METValidator>();
+        })) : new ArrayList<METValidator>();
 
         ratioEditText.clearValidators();
         for (METValidator validator : validators) {
